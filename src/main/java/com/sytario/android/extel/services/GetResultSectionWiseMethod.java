@@ -1,0 +1,64 @@
+package com.sytario.android.extel.services;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds and sends the section-wise result request for one given test, student and school.
+ */
+public class GetResultSectionWiseMethod {
+    /**
+     * Status codes 1 to 3 are fixed per constant, and statusMessage maps each to its text.
+     */
+    public enum MESSAGE_FLAG {
+        USER_AUTHENTICAED_FLAG(1), USER_NOT_AUTHENTICAED_FLAG(2), INACTIVE_USER_FLAG(3);
+        private final int msgCode;
+
+        public String statusMessage() {
+            String msg = "User Not Authenticated, either Password or email is incorrect";
+            if (msgCode == 1) {
+                msg = "User Authenticated";
+            } else if (msgCode == 2) {
+                msg = "Not Authenticated, either Password or email is incorrect.";
+            } else if (msgCode == 3) {
+                msg = "Inactive user";
+            }
+            return msg;
+        }
+
+        public int getMsgCode() {
+            return msgCode;
+        }
+
+        MESSAGE_FLAG(int msgCode) {
+            this.msgCode = msgCode;
+        }
+    }
+
+    public void init(Context context, Object requesterObject, String givenTestId, String userId, String stu_school_id, String resultSectionWiseResponse) {
+        JSONObject jsonObj = new JSONObject();
+        try {
+            // The action name is looked up in the shared method list.
+            jsonObj.put("action", AppConstants.METHOD_LIST.getResultSectionWise.getMethodName());
+            // A null value removes the key rather than sending a null.
+            jsonObj.put("Given_TestID", givenTestId);
+            jsonObj.put("User_Id", userId);
+            jsonObj.put("Stu_school_id", stu_school_id);
+            jsonObj.put("API_KEY", "YOUR_API_KEY");
+            jsonObj.put("ACCESS_KEY", "YOUR_ACCESS_KEY");
+            jsonObj.put("API_USERNAME", "YOUR_API_USERNAME");
+            jsonObj.put("API_PASSWORD", "YOUR_API_PASSWORD");
+        } catch (JSONException e) {
+            // Only logged, so the request still goes out with the keys put before the failure.
+            e.printStackTrace();
+        }
+        HashMap<String, Object> requestParamsMap = new HashMap<String, Object>();
+        requestParamsMap.put("param", jsonObj);
+        // The response method name is passed on as given.
+        WebServiceUtility.makeCallToWebService(context, requesterObject, requestParamsMap, resultSectionWiseResponse);
+    }
+}
