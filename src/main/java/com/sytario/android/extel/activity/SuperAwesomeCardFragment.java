@@ -5804,10 +5804,6 @@ public class SuperAwesomeCardFragment extends Fragment {
 						int explanationTextCount = 1;
 
 						Log.i("@#@#@#@#@#@#@#@", "ALEX QUESTION NO: " + j);
-						// This builder is created before the explanation branch, so the
-						// empty-explanation case below can store it as is.
-						SpannableStringBuilder SS = new SpannableStringBuilder(
-								"");
 						if (quesArray.get(j).getAsJsonObject()
 								.get("anwer_explaination").isJsonObject()) {
 
@@ -5830,6 +5826,9 @@ public class SuperAwesomeCardFragment extends Fragment {
 											.getAsJsonObject().get("text")
 											.getAsJsonArray();
 
+									// Each explanation part gets its own builder.
+									SpannableStringBuilder SS = new SpannableStringBuilder(
+											"");
 									int textArraySize = textArray.size();
 									for (int elementIndex = 0; elementIndex < textArraySize; elementIndex++) {
 										JsonObject obj = textArray.get(
@@ -5908,7 +5907,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 						} else {
 							// When anwer_explaination is not an object, one empty entry is stored
 							// so the explanation lists still hold a single aligned pair.
-							explanationText.add(SS);
+							explanationText.add(new SpannableStringBuilder(""));
 							explanationImage.add("");
 						}
 

@@ -1,0 +1,41 @@
+package com.sytario.android.extel.services;
+
+/**
+ * The web service's address and the action names the request classes send.
+ */
+public class AppConstants {
+
+	/**
+	 * The institute's web service. The system property extel.service.url points the app at
+	 * another one.
+	 */
+	public static final String SERVICE_URL = "http://www.learning-portal.example/jsonapi/";
+
+	public static String getServiceUrl() {
+		return System.getProperty("extel.service.url", SERVICE_URL);
+	}
+
+	public enum METHOD_LIST {
+		getStudentLogin,
+		getStudentRegisteredFromInstituteApp,
+		getStudentBuyTestPkgDetail,
+		getStudentTestDetail,
+		getInstructionPage,
+		getQuestionListFromGivenTestId,
+		markQuestion,
+		moveToNextQuestionFromCurrent,
+		resetQuestion,
+		submitTest,
+		updateAnswer,
+		updateTimer,
+		getResultOverallSummary,
+		getResultSectionWise,
+		getResultQuestionsWise,
+		getResultScoringScheme,
+		GetResultUrl;
+
+		public String getMethodName() {
+			return name();
+		}
+	}
+}
