@@ -10,8 +10,12 @@ import android.view.ViewGroup;
  */
 public class FragmentUtils {
 
+	/**
+	 * True for a mounted SD card; emulated storage is the phone's own, not a card.
+	 */
 	public static boolean getSdCardState() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return !Environment.isExternalStorageEmulated()
+				&& Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	public static boolean getIsExternalCardAvailble(Context context) {

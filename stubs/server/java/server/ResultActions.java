@@ -1,0 +1,7 @@
+package server;
+
+// SHELL: its area's actions come with the issue that owns it.
+class ResultActions {
+	static void register(WebServiceStub stub) {
+	}
+}
