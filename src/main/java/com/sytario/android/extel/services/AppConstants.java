@@ -15,6 +15,13 @@ public class AppConstants {
 		return System.getProperty("extel.service.url", SERVICE_URL);
 	}
 
+	/**
+	 * The address of a question image that the service names by its file name.
+	 */
+	public static String getImageUrl(String image) {
+		return getServiceUrl() + "images/" + image;
+	}
+
 	public enum METHOD_LIST {
 		getStudentLogin,
 		getStudentRegisteredFromInstituteApp,
