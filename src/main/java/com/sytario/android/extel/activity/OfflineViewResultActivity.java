@@ -356,12 +356,12 @@ public class OfflineViewResultActivity extends FragmentActivity implements OnCli
 
                 if (FragmentUtils.getSdCardState()) {
                         // The query uses contact, so it depends on setTestId having been called
-                        // earlier in this method.
-                        args.putStringArrayList("question_time",
+                        // earlier in this method. The overall tab reads the times from this intent.
+                        in.putStringArrayListExtra("question_time",
                                         dbHandlerSD.getQuestionTime(contact));
                 } else {
 
-                        args.putStringArrayList("question_time",
+                        in.putStringArrayListExtra("question_time",
                                         dbHandler.getQuestionTime(contact));
                 }
 

@@ -998,7 +998,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 					      tot_attempts.getLayoutParams().width = textViewTA.getLayoutParams().width;
 					      tot_attempts.setGravity(Gravity.CENTER);
 					      String attemptPercentage = quesList.get(i).get("attempt_percentage");
-					      if(attemptPercentage !="")
+					      if(!attemptPercentage.equals(""))
 					      tot_attempts.setText(attemptPercentage);
 					      else
 					    	  tot_attempts.setText("--");
@@ -1010,7 +1010,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 					      tot_correct.getLayoutParams().width = textViewTC.getLayoutParams().width;
 					      tot_correct.setGravity(Gravity.CENTER);
 					      String correctPercentage = quesList.get(i).get("correct_percentage");
-					      if(correctPercentage !="")
+					      if(!correctPercentage.equals(""))
 					      tot_correct.setText(correctPercentage);
 					      else
 					    	  tot_correct.setText("--");
@@ -1022,7 +1022,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 					      tot_incorrect.getLayoutParams().width = textViewTI.getLayoutParams().width;
 					      tot_incorrect.setGravity(Gravity.CENTER);
 					      String incorrectPercentage = quesList.get(i).get("incorrect_percentage");
-					      if(correctPercentage !="")
+					      if(!incorrectPercentage.equals(""))
 					      tot_incorrect.setText(incorrectPercentage);
 					      else
 					    	  tot_incorrect.setText("--");
@@ -1145,6 +1145,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 				case 1:
 
 					v= inflater.inflate(R.layout.section_wise, container, false);
+					studentNumbers = 0;
 					ArrayList<String> section1List = new ArrayList<String>();
 					ArrayList<String> section2List = new ArrayList<String>();
 					ArrayList<String> section3List = new ArrayList<String>();
@@ -5494,7 +5495,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 				mExplainationContentLayout.addView(quesTextView);
 			}
 
-			if (count<currentQues.getQuestionImage().size() && !((String) currentQues.getQuestionImage().get(count)).equals("")) {
+			if (count<currentQues.getExplainationImage().size() && !((String) currentQues.getExplainationImage().get(count)).equals("")) {
 				
 				ImageView quesImageView = new ImageView(getActivity());
 				quesImageView.setLayoutParams(new LayoutParams(
@@ -5526,7 +5527,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 				dialogExplainationContentLayout.addView(quesTextView);
 			}
 
-			if (count<currentQues.getQuestionImage().size() && !((String) currentQues.getQuestionImage().get(count)).equals("")) {
+			if (count<currentQues.getExplainationImage().size() && !((String) currentQues.getExplainationImage().get(count)).equals("")) {
 				
 				ImageView quesImageView = new ImageView(getActivity());
 				quesImageView.setLayoutParams(new LayoutParams(
@@ -5644,6 +5645,11 @@ public class SuperAwesomeCardFragment extends Fragment {
 	}
 	
 	
+	/** The questions loadTotalQuestionsList built from aBuffer, in the file's order. */
+	public ArrayList<QuestionDetailPOJO> getTotalQuestionsList() {
+		return mTotalQuestionsList;
+	}
+
 	//**********************************************
 	//* CREATING ARRAYLIST OF TOTAL QUESTIONS LIST *
 	//**********************************************

@@ -47,6 +47,11 @@ public class TestDBHelper {
 		return db.query("tests", null, "package_id = ?", new String[] { packageId }, null, null, "rowid");
 	}
 
+	/** The tests taken offline (status "c"). */
+	public Cursor getTakenTests() {
+		return db.query("tests", null, "status = ?", new String[] { "c" }, null, null, "rowid");
+	}
+
 	/**
 	 * Records a submitted attempt.
 	 */

@@ -1,0 +1,123 @@
+package com.sytario.android.extel.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.sytario.android.extel.R;
+import com.sytario.android.extel.activity.OfflineViewResultActivity;
+import com.sytario.android.extel.activity.TestSummaryActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineResultTest {
+	private OfflineViewResultActivity a;
+
+	static void page(OfflineViewResultActivity result, int position) {
+		((ViewPager) result.findViewById(R.id.pager)).setCurrentItem(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private String text(int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	private int visible(View parent, int id) {
+		return parent.findViewById(id).getVisibility();
+	}
+
+	@Test
+	public void summaryFiguresAndViewResult() throws Exception {
+		OfflineFixture.install();
+		TestSummaryActivity summary = Robolectric.buildActivity(TestSummaryActivity.class, OfflineFixture.take(2, 1, 0))
+				.setup().get();
+		assertEquals("Mock", text(summary.getWindow().getDecorView(), R.id.summary_test_name));
+		assertEquals("Total questions: 3\nAttempted: 2\nNot attempted: 1\nCorrect: 1\nIncorrect: 1\nMarks: 3/10",
+				text(summary.getWindow().getDecorView(), R.id.summary_figures));
+		summary.findViewById(R.id.summary_view_result).performClick();
+		Intent result = shadowOf(summary).getNextStartedActivity();
+		assertEquals(OfflineViewResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("Bundle[{correct_answer=1, incorrect_answer=1, testname=Mock, status=c, testid=301, total_ques=3,"
+				+ " attempted=2, isSDCARD=false, notAttempted=1, PREVIOUS_ACTIVITY=2}]", result.getExtras().toString());
+		assertEquals(true, summary.isFinishing());
+	}
+
+	@Test
+	public void sevenTabsBeforeASyncAndBack() throws Exception {
+		OfflineFixture.install();
+		TestSummaryActivity summary = Robolectric.buildActivity(TestSummaryActivity.class, OfflineFixture.take(2, 1, 0))
+				.setup().get();
+		summary.findViewById(R.id.summary_view_result).performClick();
+		a = Robolectric.buildActivity(OfflineViewResultActivity.class, shadowOf(summary).getNextStartedActivity())
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("0", "0", "0"), a.getIntent().getStringArrayListExtra("question_time"));
+		assertEquals("10", text(R.id.table_right_title));
+		assertEquals("3", text(R.id.table_right_title1));
+		assertEquals("2/1", text(R.id.table_right_title3));
+		assertEquals("1/1", text(R.id.table_right_title4));
+		assertEquals("", text(R.id.table_right_title6));
+		assertEquals("3/10", text(R.id.totaltext2));
+		ViewGroup rows = a.findViewById(R.id.question_report_linear_layout);
+		assertEquals(3, rows.getChildCount());
+		assertEquals("-1/4", text(rows.getChildAt(1), R.id.max_marks));
+		assertEquals("Medium", text(rows.getChildAt(1), R.id.diff_level));
+		assertEquals("--", text(rows.getChildAt(2), R.id.result));
+		assertEquals("--", text(rows.getChildAt(2), R.id.tot_incorrects));
+		rows.getChildAt(0).findViewById(R.id.question).performClick();
+		View dialog = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_quesnumber).getRootView();
+		assertEquals("Question: 1", text(dialog, R.id.dialog_quesnumber));
+		assertEquals(View.VISIBLE, visible(dialog, R.id.dia_your_ans_img2));
+		assertEquals(View.VISIBLE, visible(dialog, R.id.dia_correct_img2));
+		assertEquals("Because 1", ((TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_explanation_layout))
+				.getChildAt(0)).getText().toString());
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).dismiss();
+
+		page(a, 1);
+		assertEquals("Physics", text(R.id.section_wise_name));
+		assertEquals("2", text(R.id.section_wise_total));
+		assertEquals("50%", text(R.id.section_wise_accuracy));
+		page(a, 2);
+		page(a, 3);
+		GridView grid = a.findViewById(R.id.question_wise_status_gridView);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		View tab = grid.getRootView();
+		assertEquals("opt21", text(R.id.option_1_text));
+		assertEquals(View.VISIBLE, visible(tab, R.id.your_ans_img1));
+		assertEquals(View.VISIBLE, visible(tab, R.id.correct_img2));
+		assertEquals(View.INVISIBLE, visible(tab, R.id.your_ans_img2));
+		assertEquals(2, ((ViewGroup) a.findViewById(R.id.explanation_layout)).getChildCount());
+		page(a, 4);
+		assertEquals("0", text(R.id.dMarks1));
+		page(a, 5);
+		assertEquals("", text(R.id.nMarks11));
+		page(a, 6);
+		a.findViewById(R.id.webview_scoring);
+		page(a, 1);
+
+		a.findViewById(R.id.offlineView_back_button).performClick();
+		Intent back = shadowOf(a).getNextStartedActivity();
+		assertEquals(TestSummaryActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals("301", back.getStringExtra("test_id"));
+	}
+}
