@@ -29,7 +29,7 @@ public class OfflineResultTest {
 	private OfflineViewResultActivity a;
 
 	static void page(OfflineViewResultActivity result, int position) {
-		((ViewPager) result.findViewById(R.id.pager)).setCurrentItem(position);
+		((ViewPager) result.findViewById(R.id.pager)).setCurrentItem(position, false);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -95,6 +95,8 @@ public class OfflineRulesTest {
 		db.execSQL("UPDATE question_records SET attempt_percentage = '75', correct_percentage = '50', incorrect_percentage = '25'");
 		for (int i = 1; i <= 5; i++) {
 			db.execSQL("INSERT INTO ranks VALUES ('301', 'Top" + i + "', '" + (10 - i) + "')");
+		}
+		for (int i = 1; i <= 3; i++) {
 			db.execSQL("INSERT INTO section_comparision VALUES ('301', 'Top" + i + "', '" + (8 - i) + "', '" + i + "', '', '', '')");
 		}
 		db.execSQL("INSERT INTO section_performance VALUES ('301', 'Physics', '3', '8', '4.5', '8'), ('301', 'Chemistry', '0', '2', '1', '2')");
