@@ -58,7 +58,7 @@ public class OfflineRulesTest {
 				figures(OfflineFixture.take(1, 0, 1)));
 		OfflineViewResultActivity a = result("2");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0/10", ((TextView) a.findViewById(R.id.totaltext2)).getText().toString());
+		assertEquals("0/10", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.totaltext2));
 		ViewGroup rows = a.findViewById(R.id.question_report_linear_layout);
 		assertEquals("-1/4", OfflineResultTest.text(rows.getChildAt(0), R.id.max_marks));
 		assertEquals("0/4", OfflineResultTest.text(rows.getChildAt(1), R.id.max_marks));
@@ -95,23 +95,33 @@ public class OfflineRulesTest {
 		db.execSQL("UPDATE question_records SET attempt_percentage = '75', correct_percentage = '50', incorrect_percentage = '25'");
 		for (int i = 1; i <= 5; i++) {
 			db.execSQL("INSERT INTO ranks VALUES ('301', 'Top" + i + "', '" + (10 - i) + "')");
+			db.execSQL("INSERT INTO difficulty_topper VALUES ('301', 'Top" + i + "', '4', '" + (5 - i) + "', '2')");
+			db.execSQL("INSERT INTO negative_marking_topper VALUES ('301', 'Top" + i + "', '0', '-1', '0')");
 		}
 		for (int i = 1; i <= 3; i++) {
 			db.execSQL("INSERT INTO section_comparision VALUES ('301', 'Top" + i + "', '" + (8 - i) + "', '" + i + "', '', '', '')");
 		}
 		db.execSQL("INSERT INTO section_performance VALUES ('301', 'Physics', '3', '8', '4.5', '8'), ('301', 'Chemistry', '0', '2', '1', '2')");
+		db.execSQL("INSERT INTO difficulty VALUES ('301', '4', '4', '3', '4', '-1', '4', '2', '4', '0', '2', '1', '2')");
+		db.execSQL("INSERT INTO negative_marking VALUES ('301', '0', '-1', '0')");
 		db.close();
 		OfflineViewResultActivity a = result("1");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("2", ((TextView) a.findViewById(R.id.table_right_title6)).getText().toString());
-		assertEquals("Top1", ((TextView) a.findViewById(R.id.topper1)).getText().toString());
+		assertEquals("2", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.table_right_title6));
+		assertEquals("Top1", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.topper1));
 		assertEquals("25", OfflineResultTest.text(a.findViewById(R.id.question_report_linear_layout), R.id.tot_incorrects));
 		// The section tab, built a second time, still draws the toppers' bars.
 		OfflineResultTest.page(a, 1);
 		OfflineResultTest.page(a, 3);
 		OfflineResultTest.page(a, 1);
-		assertEquals("7", ((TextView) a.findViewById(R.id.cRank11)).getText().toString());
+		assertEquals("7", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.cRank11));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.bargraph7_layout).getVisibility());
+		OfflineResultTest.page(a, 4);
+		assertEquals("4", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.dMarks1));
+		assertEquals("Top1", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.dTopper11));
+		OfflineResultTest.page(a, 5);
+		assertEquals("-1", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.nMarks21));
+		assertEquals("Top2", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.nTopper21));
 		a.findViewById(R.id.offlineView_back_button).performClick();
 		assertEquals("com.sytario.android.extel.activity.DownloadsDetailsActivity",
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
