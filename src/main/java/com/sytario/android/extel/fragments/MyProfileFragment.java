@@ -37,6 +37,7 @@ import com.lht.cmlibrary.RequestData;
 import com.sytario.android.extel.R;
 import com.sytario.android.extel.activity.LoginContainer;
 import com.sytario.android.extel.loader.ImageLoader;
+import com.sytario.android.extel.services.AppConstants;
 import com.sytario.android.extel.services.CallServiceAsync;
 import com.sytario.android.extel.services.GetStatessListMethods;
 import com.sytario.android.extel.services.GetStudentDetailsMethods;
@@ -340,13 +341,13 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 					Toast.makeText(context, "Registration successful",
 							Toast.LENGTH_SHORT).show();
 
-					String URL="http://www.learning-portal.example/jsonapi/getImage.php?User_ID="+userId+"&image="+userNameBox.getText().toString()+".png";
+					String URL=AppConstants.getServiceUrl()+"getImage.php?User_ID="+userId+"&image="+userNameBox.getText().toString()+".png";
 
 					if(selectedImagePath!=null&&selectedImagePath.length()!=0)
 					{
 
 						
-						CallServiceAsync uploadImage=new CallServiceAsync(getActivity(), URL,userNameBox.getText().toString()+".png","OnImageUploadMethod");
+						CallServiceAsync uploadImage=new CallServiceAsync(this, URL,userNameBox.getText().toString()+".png","OnImageUploadMethod");
 						uploadImage.execute(selectedImagePath);
 						
 					}
