@@ -19,6 +19,8 @@ import com.sytario.android.extel.activity.SelectContacts;
  */
 public class InviteFriendsFragment extends Fragment implements
 		android.view.View.OnClickListener {
+	/** The invite message; every invite button sends it. */
+	public static final String INVITE_TEXT = "I tried this great free app for Online Testing. Has Free tests for all major exams. Strongly recommended. You can Download at https://play.google.com/store/apps/details?id=com.sytario.android.extel or visit www.onlinetests.example.";
 	LinearLayout facebookBtn;
 	LinearLayout emailBtn;
 	LinearLayout contactsBtn;
@@ -62,7 +64,7 @@ public class InviteFriendsFragment extends Fragment implements
 		if (v == whatsBtn) {
 			Intent waIntent = new Intent(Intent.ACTION_SEND);
 			waIntent.setType("text/plain");
-			String text = "I tried this great free app for Online Testing. Has Free tests for all major exams. Strongly recommended. You can Download at https://play.google.com/store/apps/details?id=com.sytario.android.extel or visit www.onlinetests.example.";
+			String text = INVITE_TEXT;
 			waIntent.setPackage("com.whatsapp");
 			if (waIntent != null) {
 				waIntent.putExtra(Intent.EXTRA_TEXT, text);
