@@ -14,11 +14,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.activity.EduwizardsContainer;
 import com.sytario.android.extel.activity.EmailContactsActivity;
 import com.sytario.android.extel.activity.FacebookLogin;
 import com.sytario.android.extel.activity.SelectContacts;
@@ -83,10 +83,8 @@ public class InviteFriendsTest {
 	@Test
 	public void eachButtonSendsTheInviteText() {
 		Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, new InviteFriendsFragment()).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		Activity host = Robolectric.buildActivity(EduwizardsContainer.class, new Intent(
+				RuntimeEnvironment.getApplication(), EduwizardsContainer.class).putExtra("frag_id", 4)).setup().get();
 
 		// Facebook: the stand-in sign-in shares the text with the Facebook app and closes.
 		host.findViewById(R.id.invite_facebook_btn).performClick();
