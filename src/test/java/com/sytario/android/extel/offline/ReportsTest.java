@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.activity.EduWizardActivity;
 import com.sytario.android.extel.activity.EduwizardsContainer;
 import com.sytario.android.extel.activity.OfflineViewResultActivity;
 import com.sytario.android.extel.activity.adapters.TestDBHelper;
-import com.sytario.android.extel.fragments.ReportFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +31,18 @@ public class ReportsTest {
 		tests.insertTest("302", "Not taken", "31", "10", "");
 		tests.close();
 		OfflineFixture.take(2, 1, 0);
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ReportFragment()).commit();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppTestSupport.logIn("501", "s@example.com");
+		EduWizardActivity home = Robolectric.buildActivity(EduWizardActivity.class).setup().get();
+		home.findViewById(R.id.home_reports_btn).performClick();
+		EduwizardsContainer host = Robolectric.buildActivity(EduwizardsContainer.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
 
 		ListView list = host.findViewById(R.id.report_list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Mock", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent result = shadowOf(host).getNextStartedActivity();
+		assertEquals(true, host.isFinishing());
 		assertEquals("Bundle[{correct_answer=1, incorrect_answer=1, testname=Mock, status=c, testid=301, total_ques=3,"
 				+ " attempted=2, isSDCARD=false, notAttempted=1, PREVIOUS_ACTIVITY=ReportFragment}]",
 				result.getExtras().toString());
@@ -50,5 +52,7 @@ public class ReportsTest {
 		Intent back = shadowOf(a).getNextStartedActivity();
 		assertEquals(EduwizardsContainer.class.getName(), back.getComponent().getClassName());
 		assertEquals(6, back.getIntExtra("frag_id", 0));
+		host = Robolectric.buildActivity(EduwizardsContainer.class, back).setup().get();
+		assertEquals(1, ((ListView) host.findViewById(R.id.report_list)).getAdapter().getCount());
 	}
 }
