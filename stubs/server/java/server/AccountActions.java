@@ -31,12 +31,9 @@ class AccountActions {
 			}
 			String userId = stub.nextId("students", "user_id", 501);
 			stub.data.getAsJsonArray("students").add(object("user_id", userId,
-					"name", str(request, "studentFirstname"),
-					"username", str(request, "studentEmail"),
-					"password", str(request, "studentPassword"),
-					"mobile", str(request, "mobile"), "dob", str(request, "dob"),
-					"gender", str(request, "gender"),
-					"state_id", str(request, "state_id"),
+					"name", str(request, "studentFirstname"), "username", str(request, "studentEmail"),
+					"password", str(request, "studentPassword"), "mobile", str(request, "mobile"),
+					"dob", str(request, "dob"), "gender", str(request, "gender"), "state_id", str(request, "state_id"),
 					"discipline_id", str(request, "studentClass"), "active", "1", "stu_image", ""));
 			return object("result", "1", "user_id", userId);
 		});
@@ -53,13 +50,11 @@ class AccountActions {
 		stub.actions.put("getStudentDetail", (request, baseUrl) -> {
 			JsonObject student = student(stub, request);
 			String image = str(student, "stu_image");
-			return object("name", str(student, "name"),
-					"mobile", str(student, "mobile"), "dob", str(student, "dob"),
+			return object("name", str(student, "name"), "mobile", str(student, "mobile"), "dob", str(student, "dob"),
 					"gender", str(student, "gender").equals("m") ? "Male" : "Female",
 					"state_name", str(stub.find("states", "state_id", str(student, "state_id")), "state_name"),
 					"discipline", str(stub.find("classes", "class_id", str(student, "discipline_id")), "class_name"),
-					"username", str(student, "username"),
-					"password", str(student, "password"),
+					"username", str(student, "username"), "password", str(student, "password"),
 					"stu_image", image.isEmpty() ? "" : baseUrl.substring("http://".length()) + "images/" + image);
 		});
 		stub.actions.put("getStudentEdit", (request, baseUrl) -> {

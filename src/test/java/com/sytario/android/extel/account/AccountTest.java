@@ -4,6 +4,8 @@ import static com.sytario.android.extel.AppTestSupport.logIn;
 import static com.sytario.android.extel.AppTestSupport.startService;
 import static com.sytario.android.extel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +13,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
 
+import com.google.gson.JsonObject;
 import com.sytario.android.extel.R;
 import com.sytario.android.extel.activity.DashboardActivity;
 import com.sytario.android.extel.activity.EduWizardActivity;
@@ -68,11 +74,7 @@ public class AccountTest {
 		Activity login = Robolectric.buildActivity(LoginContainer.class, next).setup().get();
 		logInWith(login, "ravi@example.com", "ravi123");
 		assertEquals("User Authenticated", ShadowToast.getTextOfLatestToast());
-		Context context = RuntimeEnvironment.getApplication();
-		assertEquals("502", context.getSharedPreferences(context.getString(R.string.MY_PREFRENCE), 0)
-				.getString(context.getString(R.string.Pref_stuID_Key), ""));
-		assertEquals("ravi@example.com", context.getSharedPreferences(context.getString(R.string.MY_PREFRENCE), 0)
-				.getString(context.getString(R.string.Pref_usrname_Key), ""));
+		assertEquals("502 ravi@example.com", pref(R.string.Pref_stuID_Key) + " " + pref(R.string.Pref_usrname_Key));
 		assertEquals("502", StudentInfo.getUSER_ID());
 		assertTrue(login.isFinishing());
 		assertEquals(EduWizardActivity.class.getName(),
@@ -98,5 +100,66 @@ public class AccountTest {
 			assertEquals(shown[i], screen.getSupportFragmentManager()
 					.findFragmentById(i == 0 ? R.id.downloads_pager : R.id.container_frame).getClass());
 		}
+	}
+
+	@Test
+	public void wrongPasswordOrInactiveStudentIsRefused() throws Exception {
+		Activity login = Robolectric.buildActivity(LoginContainer.class, new Intent().putExtra("frag_id", 8))
+				.setup().get();
+		logInWith(login, "ravi@example.com", "ravi12");
+		assertEquals("Not Authenticated, either Password or email is incorrect.", ShadowToast.getTextOfLatestToast());
+		logInWith(login, "old@example.com", "old123");
+		assertEquals("Inactive user", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertEquals("", pref(R.string.Pref_stuID_Key));
+	}
+
+	@Test
+	public void viewAndEditTheProfile() throws Exception {
+		stub.data.getAsJsonArray("students").get(0).getAsJsonObject().addProperty("stu_image", "pkg12.png");
+		logIn("501", "asha@example.com");
+		FragmentActivity screen = Robolectric.buildActivity(EduwizardsContainer.class,
+				new Intent().putExtra("frag_id", 3)).setup().get();
+		ImageView photo = (ImageView) screen.findViewById(R.id.myprofile_imageview);
+		waitFor(() -> text(screen, R.id.myprofile_name_box).equals("Asha Patil")
+				&& photo.getDrawable().getIntrinsicWidth() == 130);
+		assertEquals("9800000001 12-04-2008 asha@example.com asha123", text(screen, R.id.myprofile_mobile_box) + " "
+				+ text(screen, R.id.myprofile_date_box) + " " + text(screen, R.id.myprofile_username_box) + " "
+				+ text(screen, R.id.myprofile_password_box));
+		assertEquals("Female Maharashtra Engineering", selected(screen, R.id.myprofile_gender_spinner) + " "
+				+ selected(screen, R.id.myprofile_state_spinner) + " " + selected(screen, R.id.myprofile_dicipline_spinner));
+		assertFalse(screen.findViewById(R.id.myprofile_name_box).isEnabled());
+
+		screen.findViewById(R.id.myprofile_edit_btn).performClick();
+		assertTrue(screen.findViewById(R.id.myprofile_name_box).isEnabled());
+		assertFalse(screen.findViewById(R.id.myprofile_username_box).isEnabled());
+		((EditText) screen.findViewById(R.id.myprofile_name_box)).setText("Asha Pawar");
+		((Spinner) screen.findViewById(R.id.myprofile_state_spinner)).setSelection(3);
+		Fragment before = screen.getSupportFragmentManager().findFragmentById(R.id.container_frame);
+		screen.findViewById(R.id.myprofile_save_btn).performClick();
+		waitFor(() -> "Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+		JsonObject sent = stub.received.stream().filter(r -> r.get("action").getAsString().equals("getStudentEdit"))
+				.findFirst().get();
+		assertEquals("Asha Pawar 3 f", sent.get("name").getAsString() + " " + sent.get("state_id").getAsString() + " "
+				+ sent.get("gender").getAsString());
+
+		waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.container_frame) != before
+				&& selected(screen, R.id.myprofile_state_spinner).equals("Delhi"));
+		assertEquals("Asha Pawar", text(screen, R.id.myprofile_name_box));
+		assertEquals("Female", selected(screen, R.id.myprofile_gender_spinner));
+		assertFalse(screen.findViewById(R.id.myprofile_name_box).isEnabled());
+	}
+
+	static String pref(int key) {
+		Context context = RuntimeEnvironment.getApplication();
+		return context.getSharedPreferences(context.getString(R.string.MY_PREFRENCE), 0).getString(context.getString(key), "");
+	}
+
+	static String text(Activity screen, int id) {
+		return ((EditText) screen.findViewById(id)).getText().toString();
+	}
+
+	static String selected(Activity screen, int id) {
+		return String.valueOf(((Spinner) screen.findViewById(id)).getSelectedItem());
 	}
 }
