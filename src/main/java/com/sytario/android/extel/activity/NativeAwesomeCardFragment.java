@@ -509,7 +509,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 				String attemptPercentage = questionWiseResult.get(i).get(
 						"TOTAL_ATTEMPT_PERCENTAGE");
 
-				if (attemptPercentage != "") {
+				if (!attemptPercentage.equals("")) {
 					tot_attempts.setText(attemptPercentage);
 				} else {
 					tot_attempts.setText("--");
@@ -524,7 +524,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 				String correctPercentage = questionWiseResult.get(i).get(
 						"TOTAL_CORRECT_ATTEMPT_PERCENTAGE");
 
-				if (correctPercentage != "") {
+				if (!correctPercentage.equals("")) {
 					tot_correct.setText(correctPercentage);
 
 				} else {
@@ -538,7 +538,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 				
 				String incorrectPercentage = questionWiseResult.get(i).get("TOTAL_INCORRECT_ATTEMPT_PERCENTAGE");
 
-				if (incorrectPercentage != "") {
+				if (!incorrectPercentage.equals("")) {
 					tot_incorrect.setText(incorrectPercentage);
 				} else {
 					tot_incorrect.setText("--");
@@ -715,13 +715,13 @@ public class NativeAwesomeCardFragment extends Fragment {
 					float sec_accuracy = Float.parseFloat(sectionSummaryResultList.get(i).get("ACCURACY"));
 					System.out.println("Accuracy: " + sec_accuracy);
 
-					float sec_pCorrect = Float.parseFloat(sec_tot_correct);
+					float sec_pCorrect = Float.parseFloat(sec_tot_correct) * 100 / Float.parseFloat(sec_tot);
 					System.out.println("%Correct: " + sec_pCorrect);
 
-					float sec_pinCorrect = Float.parseFloat(sec_tot_incorrect);
+					float sec_pinCorrect = Float.parseFloat(sec_tot_incorrect) * 100 / Float.parseFloat(sec_tot);
 					System.out.println("%inCorrect: " + sec_pinCorrect);
 
-					float sec_pnotAttempts = Float.parseFloat(sec_tot_notttempts);
+					float sec_pnotAttempts = Float.parseFloat(sec_tot_notttempts) * 100 / Float.parseFloat(sec_tot);
 					System.out.println("%notAttempts: " + sec_pnotAttempts);
 
 					System.out.println("Section-"+ sectionSummaryResultList.get(i).get("SECTION_NO") + " Total: " + sec_tot + " Correct: "+ sec_tot_correct + " InCorrect: "+ sec_tot_incorrect + " Not Attempted: " + sec_tot_notttempts);
@@ -731,12 +731,12 @@ public class NativeAwesomeCardFragment extends Fragment {
 					section_wise_correct.setText(sec_tot_correct);
 					section_wise_inCorrect.setText(sec_tot_incorrect);
 					section_wise_notAttempts.setText(sec_tot_notttempts);
-					// These fields are displayed with a "%" suffix as received, so the server
-					// values are treated as percentages already.
+					// ACCURACY comes as a percentage; the other three are shares of the section's
+					// total, rounded.
 					section_wise_accuracy.setText(sectionSummaryResultList.get(i).get("ACCURACY") + "%");
-					section_wise_pcorrect.setText(sec_tot_correct + "%");
-					section_wise_pincorrect.setText(sec_tot_incorrect + "%");
-					section_wise_pnotAttempts.setText(sec_tot_notttempts + "%");
+					section_wise_pcorrect.setText(Math.round(sec_pCorrect) + "%");
+					section_wise_pincorrect.setText(Math.round(sec_pinCorrect) + "%");
+					section_wise_pnotAttempts.setText(Math.round(sec_pnotAttempts) + "%");
 
 					l2.addView(section_vi);
 
@@ -2625,33 +2625,32 @@ public class NativeAwesomeCardFragment extends Fragment {
 			b1 = new Bar();
 			b1.setColor(Color.parseColor("#40ACE3"));
 			b1.setName("My Marks Easy");
-			// This graph reads the unstripped values straight from DifficultyLevelWisePOJO, not
-			// the negative-marking values used above.
-			if(DifficultyLevelWisePOJO.getMyMarksEasy().isEmpty()){
+			// This graph reads the unstripped negative-marking values.
+			if(NagetiveMarkingWiseResultPOJO.getMyMarksNegativeEasy().isEmpty()){
 				b1.setValue(0);
 			}
 			else{
-			b1.setValue(Float.parseFloat(DifficultyLevelWisePOJO.getMyMarksEasy()));
+			b1.setValue(Float.parseFloat(NagetiveMarkingWiseResultPOJO.getMyMarksNegativeEasy()));
 			}
 
 			b2 = new Bar();
 			b2.setColor(Color.parseColor("#40ACE3"));
 			b2.setName("My Marks Medium");
-			if(DifficultyLevelWisePOJO.getMyMarksMedium().isEmpty()){
+			if(NagetiveMarkingWiseResultPOJO.getMyMarksNegativeMedium().isEmpty()){
 				b2.setValue(0);
 			}
 			else{
-			b2.setValue(Float.parseFloat(DifficultyLevelWisePOJO.getMyMarksMedium()));
+			b2.setValue(Float.parseFloat(NagetiveMarkingWiseResultPOJO.getMyMarksNegativeMedium()));
 			}
 			
 			b3 = new Bar();
 			b3.setColor(Color.parseColor("#40ACE3"));
 			b3.setName("My Marks Hard");
-			if(DifficultyLevelWisePOJO.getMyMarksHard().isEmpty()){
+			if(NagetiveMarkingWiseResultPOJO.getMyMarksNegativeHard().isEmpty()){
 				b3.setValue(0);
 			}
 			else{
-			b3.setValue(Float.parseFloat(DifficultyLevelWisePOJO.getMyMarksHard()));
+			b3.setValue(Float.parseFloat(NagetiveMarkingWiseResultPOJO.getMyMarksNegativeHard()));
 			}
 			ArrayList<Bar> listBarMy=new ArrayList<Bar>();
 			listBarMy.add(b1);

@@ -1,17 +1,45 @@
 package com.sytario.android.extel.activity.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.sytario.android.extel.R;
 
-// SHELL: placeholder so the project compiles; replaced by the issue that owns it.
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The question-wise grid of an online result: one numbered cell per question row.
+ */
 public class QuestionWiseAdapter extends BaseAdapter {
-	public QuestionWiseAdapter(Context context, java.util.ArrayList<java.util.HashMap<String, String>> list) {
+	private final Context context;
+	private final ArrayList<HashMap<String, String>> list;
+
+	public QuestionWiseAdapter(Context context, ArrayList<HashMap<String, String>> list) {
+		this.context = context;
+		this.list = list;
 	}
-	public int getCount() { return 0; }
-	public Object getItem(int position) { return null; }
-	public long getItemId(int position) { return position; }
-	public View getView(int position, View convertView, ViewGroup parent) { return null; }
+
+	public int getCount() {
+		return list.size();
+	}
+
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView cell = (TextView) (convertView != null ? convertView
+				: LayoutInflater.from(context).inflate(R.layout.question_wise_grid_item, parent, false));
+		cell.setText(String.valueOf(position + 1));
+		return cell;
+	}
 }
