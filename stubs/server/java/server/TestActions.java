@@ -100,7 +100,7 @@ class TestActions {
 	/**
 	 * The test in the downloaded-file format (gaps/offline.md section 2) with "time_left" (seconds),
 	 * "test_id" and "test_name" at the top; each question also keeps the service's marks,
-	 * negative_marks, level_name, chapter and right_option. With an attempt (or null for a fresh
+	 * negative_marks, level_name and chapter. With an attempt (or null for a fresh
 	 * download) each question holds its answer so far: option_choose and answer_id (the chosen
 	 * option id, "" when none), marked ("1"/"0") and question_time_taken (seconds).
 	 */
@@ -110,15 +110,20 @@ class TestActions {
 		JsonArray summary = new JsonArray();
 		int count = 0;
 		for (JsonElement s : test.getAsJsonArray("sections")) {
+			count += s.getAsJsonObject().getAsJsonArray("questions").size();
+		}
+		for (JsonElement s : test.getAsJsonArray("sections")) {
 			JsonObject section = s.getAsJsonObject().deepCopy();
 			JsonArray questions = section.getAsJsonArray("questions");
-			section.addProperty("total_minutes", WebServiceStub.str(test, "test_time"));
+			section.addProperty("total_minutes",
+					String.valueOf(Integer.parseInt(WebServiceStub.str(test, "test_time")) * questions.size() / count));
 			section.addProperty("total_questions", String.valueOf(questions.size()));
 			for (JsonElement q : questions) {
 				JsonObject question = q.getAsJsonObject();
 				JsonObject answer = answers.has(WebServiceStub.str(question, "question_id"))
 						? answers.getAsJsonObject(WebServiceStub.str(question, "question_id")) : new JsonObject();
 				String right = WebServiceStub.str(question, "right_option");
+				question.remove("right_option");
 				JsonArray options = question.getAsJsonArray("options");
 				for (int i = 0; i < options.size(); i++) {
 					if (WebServiceStub.str(options.get(i).getAsJsonObject(), "OptionId").equals(right)) {
@@ -131,7 +136,6 @@ class TestActions {
 				question.addProperty("marked", answer.has("marked") ? WebServiceStub.str(answer, "marked") : "0");
 				question.addProperty("question_time_taken", answer.has("time") ? WebServiceStub.str(answer, "time") : "0");
 			}
-			count += questions.size();
 			sections.add(section);
 			summary.add(WebServiceStub.object("section_name", WebServiceStub.str(section, "section_name"),
 					"total_questions", String.valueOf(questions.size())));

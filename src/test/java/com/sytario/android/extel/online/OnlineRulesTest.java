@@ -1,0 +1,76 @@
+package com.sytario.android.extel.online;
+
+import static com.sytario.android.extel.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sytario.android.extel.AppTestSupport;
+import com.sytario.android.extel.activity.pojo.NagetiveMarkingWiseResultPOJO;
+import com.sytario.android.extel.activity.pojo.OverAllResultPOJO;
+import com.sytario.android.extel.activity.pojo.QuestionWiseResultPOJO;
+import com.sytario.android.utils.NativeServiceCall;
+import com.sytario.android.utils.StudentInfo;
+
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.WebServiceStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineRulesTest {
+	private WebServiceStub stub;
+
+	@Before
+	public void setUp() throws Exception {
+		stub = AppTestSupport.startService();
+	}
+
+	@After
+	public void tearDown() {
+		stub.stop();
+	}
+
+	/** JEE Mock Test 1 was taken by Asha (9001), Ravi (9002) and Meera (9003); 4 marks right, 1 lost wrong. */
+	@Test
+	public void marksRankAndPercentileAmongTheStudents() throws Exception {
+		result("501", "9001");
+		// four right, one wrong, one not attempted: 16 - 1 = 15, behind Meera's 16, ahead of Ravi's 9
+		assertEquals("15", OverAllResultPOJO.getScore());
+		assertEquals("1", OverAllResultPOJO.getNotAttempted());
+		assertEquals("2", OverAllResultPOJO.getMyRank());
+		assertEquals("3", OverAllResultPOJO.getTotalStudent());
+		assertEquals("66.67", OverAllResultPOJO.getOverAllPercentile());
+		HashMap<String, String> wrong = QuestionWiseResultPOJO.getQuestionWiseResultList().get(1);
+		assertEquals("-1", wrong.get("MY_MARK"));
+		assertEquals("201023", wrong.get("MY_ANS_ID"));
+		HashMap<String, String> notAttempted = QuestionWiseResultPOJO.getQuestionWiseResultList().get(5);
+		assertEquals("0", notAttempted.get("MY_MARK"));
+		assertEquals("-1", notAttempted.get("MY_ANS_ID"));
+		assertEquals("66.67", notAttempted.get("TOTAL_ATTEMPT_PERCENTAGE"));
+
+		result("502", "9002");
+		// three right, three wrong: 12 - 3 = 9, last of three
+		assertEquals("9", OverAllResultPOJO.getScore());
+		assertEquals("3", OverAllResultPOJO.getMyRank());
+		assertEquals("33.33", OverAllResultPOJO.getOverAllPercentile());
+		assertEquals("2", NagetiveMarkingWiseResultPOJO.getMyMarksNegativeMedium());
+		assertEquals("Meera Shah", OverAllResultPOJO.getToppers().get(0).get("NAME"));
+		assertEquals("", OverAllResultPOJO.getToppers().get(4).get("SCORE"));
+	}
+
+	private static void result(String userId, String givenTestId) throws Exception {
+		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		StudentInfo.setgivenTestId(givenTestId);
+		new NativeServiceCall(activity, userId, new Intent()).NativeResult();
+		waitFor(() -> shadowOf(activity).getNextStartedActivity() != null);
+	}
+}
