@@ -170,4 +170,32 @@ public class DatabaseHandler {
 		c.moveToFirst();
 		return c;
 	}
+
+	// Sync: the result figures fetched for a synced attempt.
+
+	private static final String[] SYNCED_TABLES = { "offline_sync", "ranks", "section_performance",
+			"section_comparision", "difficulty", "difficulty_topper", "negative_marking", "negative_marking_topper" };
+
+	/** Drops the test's synced figures, so that a new sync replaces them. */
+	public void deleteSyncedFigures(String testId) {
+		for (String table : SYNCED_TABLES) {
+			db.delete(table, "test_id = ?", new String[] { testId });
+		}
+	}
+
+	/** Adds a row of the test's synced figures to the table; values hold its other columns. */
+	public void insertSyncedFigures(String table, String testId, ContentValues values) {
+		values.put("test_id", testId);
+		db.insert(table, null, values);
+	}
+
+	/** Stores the percentages of the completed attempts that attempted the question, got it right, got it wrong. */
+	public void updateQuestionPercentages(String testId, String questionId, String attempt, String correct,
+			String incorrect) {
+		ContentValues values = new ContentValues();
+		values.put("attempt_percentage", attempt);
+		values.put("correct_percentage", correct);
+		values.put("incorrect_percentage", incorrect);
+		db.update("question_records", values, "test_id = ? AND question_id = ?", new String[] { testId, questionId });
+	}
 }
