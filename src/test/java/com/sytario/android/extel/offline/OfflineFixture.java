@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
  * -1, Medium; an explanation image), and Chemistry question 3 (2 marks, 0.5, Hard); right
  * options n2 (B).
  */
-class OfflineFixture {
+public class OfflineFixture {
 	static final String TEST = "301";
 
 	static String question(int n, String part2, String marks, String negative, String level) {
@@ -67,10 +67,14 @@ class OfflineFixture {
 		tests.close();
 	}
 
-	/** Opens the test screen as the instruction screen's Start does. */
 	static OfflineQuestionActivity open(String timeLeft) {
+		return open(TEST, "Mock", timeLeft);
+	}
+
+	/** Opens the downloaded test's screen as the instruction screen's Start does. */
+	public static OfflineQuestionActivity open(String testId, String testName, String timeLeft) {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), OfflineQuestionActivity.class);
-		in.putExtra("testid", TEST).putExtra("testname", "Mock").putExtra("time_left", timeLeft);
+		in.putExtra("testid", testId).putExtra("testname", testName).putExtra("time_left", timeLeft);
 		return Robolectric.buildActivity(OfflineQuestionActivity.class, in).setup().get();
 	}
 
