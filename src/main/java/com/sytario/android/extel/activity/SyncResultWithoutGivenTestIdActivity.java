@@ -30,11 +30,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Syncs an offline attempt (extras stu_id, testid; the storage follows FragmentUtils.getSdCardState()):
- * the service makes a given test of it for the student, gets each answered question with its
- * option and time, and the submit; then the result figures the offline result shows are fetched
- * and stored in place of the test's earlier ones, and RESULT_OK goes back. Each step waits for the
- * service's answer; without one the screen never returns RESULT_OK.
+ * Syncs an offline attempt (extras stu_id, testid; the storage follows
+ * FragmentUtils.getSdCardState(), as on the result screen). The service makes a given test of it
+ * for the student, gets each answered question with its option and time, and the submit; then the
+ * result figures the offline result shows are fetched and stored in place of the test's earlier
+ * ones, and RESULT_OK goes back. Each step waits for the service's answer; without one the screen
+ * never returns RESULT_OK.
  */
 public class SyncResultWithoutGivenTestIdActivity extends Activity {
 	private static final String SCHOOL_ID = "173";
