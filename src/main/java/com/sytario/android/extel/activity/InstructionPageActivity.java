@@ -40,7 +40,8 @@ public class InstructionPageActivity extends Activity {
 		startButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(InstructionPageActivity.this, QuestionActivity.class));
+				startActivity(new Intent(InstructionPageActivity.this, QuestionActivity.class).putExtra("testname",
+						StudentInfo.getTestName()));
 				finish();
 			}
 		});

@@ -2,18 +2,28 @@ package com.sytario.android.extel.online;
 
 import static com.sytario.android.extel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.sytario.android.extel.AppTestSupport;
+import com.sytario.android.extel.R;
 import com.sytario.android.extel.activity.pojo.NagetiveMarkingWiseResultPOJO;
 import com.sytario.android.extel.activity.pojo.OverAllResultPOJO;
 import com.sytario.android.extel.activity.pojo.QuestionWiseResultPOJO;
 import com.sytario.android.utils.NativeServiceCall;
 import com.sytario.android.utils.StudentInfo;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -65,6 +75,28 @@ public class OnlineRulesTest {
 		assertEquals("2", NagetiveMarkingWiseResultPOJO.getMyMarksNegativeMedium());
 		assertEquals("Meera Shah", OverAllResultPOJO.getToppers().get(0).get("NAME"));
 		assertEquals("", OverAllResultPOJO.getToppers().get(4).get("SCORE"));
+	}
+
+	/** Asha left Chemistry Basics with option B of question 1 chosen and marked, after 40 s, 5 s before the end. */
+	@Test
+	public void continuedTestKeepsItsAnswersUntilTheTimeRunsOut() throws Exception {
+		AppTestSupport.logIn("501", "asha@example.com");
+		final JsonObject given = JsonParser.parseString("{given_test_id: '9100', test_id: '102', user_id: '501',"
+				+ " status: 'p', time_left: '5', submitted_on: '',"
+				+ " answers: {'10201': {option_id: '102012', time: '40', marked: '1'}}}").getAsJsonObject();
+		stub.data.getAsJsonArray("given_tests").add(given);
+		Activity test = TakeTestOnlineTest.start(Tiles.show("102", "Chemistry Basics", "p", "9100"));
+		ViewGroup options = (ViewGroup) test.findViewById(R.id.question_options);
+		assertNull(options.getChildAt(0).getBackground());
+		assertNotNull(options.getChildAt(1).getBackground());
+		assertEquals("Unmark", ((TextView) test.findViewById(R.id.question_mark)).getText().toString());
+		assertEquals("Time left 0:05", ((TextView) test.findViewById(R.id.question_time_left)).getText().toString());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		JsonObject submit = TakeTestOnlineTest.request(stub, "submitTest");
+		assertEquals("10201", submit.get("Given_Question_id").getAsString());
+		assertEquals("45", submit.get("Question_Time").getAsString());
+		waitFor(() -> given.get("status").getAsString().equals("c"));
 	}
 
 	private static void result(String userId, String givenTestId) throws Exception {
