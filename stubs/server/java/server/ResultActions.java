@@ -8,9 +8,11 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
@@ -145,11 +147,11 @@ class ResultActions {
 				comparison.add(row);
 			}
 			JsonArray chapters = new JsonArray();
-			Map<String, String> chapterNames = new LinkedHashMap<>();
+			Set<String> chapterNames = new LinkedHashSet<>();
 			for (JsonObject q : questions) {
-				chapterNames.put(str(q, "chapter"), "");
+				chapterNames.add(str(q, "chapter"));
 			}
-			for (String chapter : chapterNames.keySet()) {
+			for (String chapter : chapterNames) {
 				Predicate<JsonObject> in = q -> str(q, "chapter").equals(chapter);
 				JsonObject row = WebServiceStub.object("chapter_name", chapter, "total_question", String.valueOf(size(in)),
 						"my_marks", num(score(given, in)), "total_marks", num(total(in)), "average_marks", average(in));
