@@ -291,8 +291,6 @@ public class MyTestDetailsFragment extends Fragment {
 								iv[i].getId()) > 0) {
 							System.out.println("Index Inserted");
 						}
-						// paymentVal is a field; the dimming check below reuses it for this same
-						// tile.
 						paymentVal = tempDBHelper.getTestPayment(testId);
 					}
 
@@ -362,7 +360,7 @@ public class MyTestDetailsFragment extends Fragment {
 					// dimmed to 40% opacity. The tile stays clickable and the click gate decides
 					// what happens.
 					if (DashboardActivityData.is_purchased.contains("0")) {
-						if (paymentVal.equals("p")) {
+						if (tempDBHelper.getTestPayment(testId).equals("p")) {
 							if (!status.equalsIgnoreCase("c")) {
 								iv[i].setAlpha((float) 0.4);
 							}

@@ -39,6 +39,19 @@ public class PackageDbHelper {
 	}
 
 	/**
+	 * The id of the package with this name, or null.
+	 */
+	public String getPackageId(String packageName) {
+		Cursor cursor = db.query("packages", new String[] { "package_id" }, "package_name = ?",
+				new String[] { packageName }, null, null, null);
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/**
 	 * The package's image URL, or null when it has none.
 	 */
 	public String getPackageImage(String packageName) {

@@ -1,0 +1,100 @@
+package com.sytario.android.extel.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sytario.android.extel.AppTestSupport;
+import com.sytario.android.extel.R;
+import com.sytario.android.extel.activity.DashboardActivity;
+import com.sytario.android.extel.activity.DownloadsDetailsActivity;
+import com.sytario.android.extel.activity.adapters.PackageDbHelper;
+import com.sytario.android.extel.activity.adapters.TestDBHelper;
+import com.sytario.android.extel.activity.pojo.InstructionPOJO;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.WebServiceStub;
+
+/**
+ * Download of a purchased package: files, images, rows and instructions saved; tiles show
+ * "downloaded" and the downloads screen lists the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadPackageTest {
+	private WebServiceStub stub;
+
+	@Before
+	public void setUp() throws Exception {
+		stub = AppTestSupport.startService();
+		AppTestSupport.logIn("501", "asha@example.com");
+		stub.data.getAsJsonArray("purchases").add(JsonParser.parseString(
+				"{user_id:'501',package_id:'12',purchase_on:'01-01-2026'}"));
+	}
+
+	@After
+	public void tearDown() {
+		stub.stop();
+	}
+
+	@Test
+	public void downloadSavesEveryTestOfThePackage() throws Exception {
+		final DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+		final ListView packages = (ListView) activity.findViewById(R.id.dashboard_packages_list);
+		AppTestSupport.waitFor(() -> packages.getAdapter() != null);
+		shadowOf(packages).performItemClick(1);
+		final ViewPager pager = (ViewPager) activity.findViewById(R.id.dashboard_pager);
+		AppTestSupport.waitFor(() -> pager.getAdapter() != null);
+		final Object online = pager.getAdapter();
+		activity.findViewById(R.id.dashboard_download_button).performClick();
+		AppTestSupport.waitFor(() -> pager.getAdapter() != online);
+
+		File folder = new File(activity.getFilesDir(), "DownloadedTestsList");
+		for (String id : new String[] { "201", "202", "203" }) {
+			JsonObject file = JsonParser.parseString(new String(Files.readAllBytes(
+					new File(folder, id + "/jsonData.xdata").toPath()), "UTF-8")).getAsJsonObject();
+			assertEquals(2, file.getAsJsonArray("sections").size());
+		}
+		assertTrue(Files.readAllBytes(new File(folder, "201/fig_block.png").toPath()).length > 0);
+		assertTrue(new File(folder, "203/fig_block.png").exists());
+
+		PackageDbHelper packageDb = new PackageDbHelper(activity);
+		assertEquals("[12]", packageDb.getDownloadePackagesList().toString());
+		packageDb.open();
+		assertEquals(stub.url() + "images/pkg12.png", packageDb.getPackageImage("JEE Main Mock Pack"));
+		packageDb.close();
+		TestDBHelper testDb = new TestDBHelper(activity);
+		testDb.open();
+		Cursor tests = testDb.getPackageTests("12");
+		assertEquals(3, tests.getCount());
+		tests.moveToFirst();
+		assertEquals("JEE Mock Test 1", tests.getString(tests.getColumnIndex("test_name")));
+		assertEquals("30", tests.getString(tests.getColumnIndex("time_left")));
+		tests.close();
+		testDb.close();
+		assertEquals(stub.data.getAsJsonArray("tests").get(3).getAsJsonObject().get("instruction").getAsString(),
+				InstructionPOJO.getInstructionFormDB(activity, "202"));
+		assertEquals(R.drawable.downloaded, shadowOf(MyTestsTest.tile(activity, R.id.test_details_txtview_12)
+				.getDrawable()).getCreatedFromResId());
+
+		ListView downloads = (ListView) Robolectric.buildActivity(DownloadsDetailsActivity.class,
+				new android.content.Intent().putExtra("package_name", "JEE Main Mock Pack")).setup().get()
+				.findViewById(R.id.downloads_details_list);
+		assertEquals(3, downloads.getAdapter().getCount());
+		assertEquals("JEE Sample Test - Start", downloads.getAdapter().getItem(2));
+	}
+}

@@ -1,0 +1,90 @@
+package com.sytario.android.extel.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.sytario.android.extel.R;
+import com.sytario.android.extel.activity.DownloadsDetailsActivity;
+import com.sytario.android.extel.activity.OfflineInstructionScreen;
+import com.sytario.android.extel.activity.OfflineViewResultActivity;
+import com.sytario.android.extel.activity.adapters.DatabaseHelper;
+import com.sytario.android.extel.activity.adapters.PackageDbHelper;
+import com.sytario.android.extel.activity.adapters.TestDBHelper;
+import com.sytario.android.utils.StudentInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The downloads: a package's downloaded tests; one not taken opens its instructions (from the
+ * database), one taken its result with the attempt's counts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+
+	@Test
+	public void downloadedTestsOpenInstructionsOrResult() {
+		Context context = RuntimeEnvironment.getApplication();
+		PackageDbHelper packages = new PackageDbHelper(context);
+		packages.open();
+		packages.insertPackage("12", "JEE Main Mock Pack", "");
+		packages.close();
+		TestDBHelper tests = new TestDBHelper(context);
+		tests.open();
+		tests.insertTest("201", "JEE Mock Test 1", "12", "30", "<p>Taken</p>");
+		tests.insertTest("203", "JEE Sample Test", "12", "30", "<p>Read this first</p>");
+		tests.updateStatus("201", "c", "05-12-2026", "501");
+		tests.close();
+		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+		String[][] answers = { { "201011", "201011" }, { "201021", "201023" }, { "201031", "" } };
+		for (String[] answer : answers) {
+			ContentValues row = new ContentValues();
+			row.put("test_id", "201");
+			row.put("rightOption", answer[0]);
+			row.put("option_choose", answer[1]);
+			db.insert("question_records", null, row);
+		}
+		db.close();
+
+		Intent intent = new Intent().putExtra("package_name", "JEE Main Mock Pack").putExtra("isSDCARD", false);
+		DownloadsDetailsActivity details = Robolectric.buildActivity(DownloadsDetailsActivity.class, intent).setup().get();
+		ListView list = (ListView) details.findViewById(R.id.downloads_details_list);
+		assertEquals(2, list.getAdapter().getCount());
+		shadowOf(list).performItemClick(1);
+		Intent start = shadowOf(details).getNextStartedActivity();
+		assertEquals(OfflineInstructionScreen.class.getName(), start.getComponent().getClassName());
+		assertEquals("203", start.getStringExtra("testid"));
+		assertEquals("JEE Sample Test", start.getStringExtra("testname"));
+		assertEquals("n", start.getStringExtra("status"));
+		assertEquals("30", start.getStringExtra("time_left"));
+		assertTrue(start.hasExtra("isSDCARD") && !start.getBooleanExtra("isSDCARD", true));
+		assertEquals("JEE Sample Test", StudentInfo.getTestName());
+		OfflineInstructionScreen instructions = Robolectric.buildActivity(OfflineInstructionScreen.class, start).setup().get();
+		assertEquals("<p>Read this first</p>",
+				shadowOf((WebView) instructions.findViewById(R.id.webview_data)).getLastLoadData().data);
+
+		details = Robolectric.buildActivity(DownloadsDetailsActivity.class, intent).setup().get();
+		shadowOf((ListView) details.findViewById(R.id.downloads_details_list)).performItemClick(0);
+		Intent result = shadowOf(details).getNextStartedActivity();
+		assertEquals(OfflineViewResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("201", result.getStringExtra("testid"));
+		assertEquals("c", result.getStringExtra("status"));
+		assertEquals("1", result.getStringExtra("PREVIOUS_ACTIVITY"));
+		assertEquals("3", result.getStringExtra("total_ques"));
+		assertEquals("2", result.getStringExtra("attempted"));
+		assertEquals("1", result.getStringExtra("notAttempted"));
+		assertEquals("1", result.getStringExtra("correct_answer"));
+		assertEquals("1", result.getStringExtra("incorrect_answer"));
+	}
+}

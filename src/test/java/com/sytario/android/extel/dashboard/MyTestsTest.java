@@ -1,0 +1,77 @@
+package com.sytario.android.extel.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.sytario.android.extel.AppTestSupport;
+import com.sytario.android.extel.R;
+import com.sytario.android.extel.activity.DashboardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.WebServiceStub;
+
+/**
+ * My Tests: a package's tests as tiles by status, and "no record" for a package without tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTestsTest {
+	private WebServiceStub stub;
+
+	@Before
+	public void setUp() throws Exception {
+		stub = AppTestSupport.startService();
+		AppTestSupport.logIn("501", "asha@example.com");
+	}
+
+	@After
+	public void tearDown() {
+		stub.stop();
+	}
+
+	@Test
+	public void tilesShowEachTestByStatus() throws Exception {
+		stub.data.getAsJsonArray("given_tests").add(JsonParser.parseString(
+				"{given_test_id:'9100',test_id:'202',user_id:'501',status:'p',time_left:'900',answers:{}}"));
+		stub.data.getAsJsonArray("packages").add(JsonParser.parseString(
+				"{package_id:'13',package_name:'Empty',package_image:'',expired_on:'',tests:[]}"));
+		final DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+		final ListView packages = (ListView) activity.findViewById(R.id.dashboard_packages_list);
+		AppTestSupport.waitFor(() -> packages.getAdapter() != null);
+		assertEquals(3, packages.getAdapter().getCount());
+
+		shadowOf(packages).performItemClick(1);
+		AppTestSupport.waitFor(() -> activity.findViewById(R.id.test_details_txtview_13) != null);
+		assertTile(activity, R.id.test_details_txtview_11, "JEE Mock Test 1", R.drawable.veiw_result_bg);
+		assertTile(activity, R.id.test_details_txtview_12, "JEE Mock Test 2", R.drawable.continue_bg);
+		assertTile(activity, R.id.test_details_txtview_13, "JEE Sample Test", R.drawable.start_bg);
+		assertEquals(View.GONE, activity.findViewById(R.id.mytest_norecord_txt).getVisibility());
+
+		shadowOf(packages).performItemClick(2);
+		AppTestSupport.waitFor(() -> activity.findViewById(R.id.test_details_txtview_11) != null
+				&& activity.findViewById(R.id.test_details_txtview_11).getVisibility() == View.INVISIBLE);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.mytest_norecord_txt).getVisibility());
+	}
+
+	static void assertTile(DashboardActivity activity, int textId, String name, int image) {
+		assertEquals(name, ((TextView) activity.findViewById(textId)).getText().toString());
+		assertEquals(image, shadowOf(tile(activity, textId).getDrawable()).getCreatedFromResId());
+	}
+
+	/** The tile above the name; the tiles' own ids change when they are shown. */
+	static ImageView tile(android.app.Activity activity, int textId) {
+		return (ImageView) ((ViewGroup) activity.findViewById(textId).getParent()).getChildAt(0);
+	}
+}
