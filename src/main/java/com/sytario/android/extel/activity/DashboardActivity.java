@@ -223,8 +223,10 @@ public class DashboardActivity extends FragmentActivity {
 				TestDBHelper db = FragmentUtils.getSdCardState() ? new TestDBHelperSD(DashboardActivity.this)
 						: new TestDBHelper(DashboardActivity.this);
 				db.open();
+				// The time left in seconds, as the online test keeps it.
 				db.insertTest(test.getTestId(), test.getTestName(), DashboardActivityData.getPackageID(),
-						instruction.get("test_time").getAsString(), instruction.get("instruction").getAsString());
+						String.valueOf(instruction.get("test_time").getAsInt() * 60),
+						instruction.get("instruction").getAsString());
 				db.close();
 				downloadIndex++;
 				downloadNext();
