@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -13,7 +15,7 @@ import com.google.gson.JsonParser;
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
 import com.sytario.android.extel.activity.DashboardActivity;
-import com.sytario.android.extel.activity.DownloadsDetailsActivity;
+import com.sytario.android.extel.activity.EduwizardsContainer;
 import com.sytario.android.extel.activity.adapters.PackageDbHelper;
 import com.sytario.android.extel.activity.adapters.TestDBHelper;
 import com.sytario.android.extel.activity.pojo.InstructionPOJO;
@@ -32,7 +34,7 @@ import server.WebServiceStub;
 
 /**
  * Download of a purchased package: files, images, rows and instructions saved; tiles show
- * "downloaded" and the downloads screen lists the tests.
+ * "downloaded" and the downloads screen lists the package.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPackageTest {
@@ -91,10 +93,9 @@ public class DownloadPackageTest {
 		assertEquals(R.drawable.downloaded, shadowOf(MyTestsTest.tile(activity, R.id.test_details_txtview_12)
 				.getDrawable()).getCreatedFromResId());
 
-		ListView downloads = (ListView) Robolectric.buildActivity(DownloadsDetailsActivity.class,
-				new android.content.Intent().putExtra("package_name", "JEE Main Mock Pack")).setup().get()
-				.findViewById(R.id.downloads_details_list);
-		assertEquals(3, downloads.getAdapter().getCount());
-		assertEquals("JEE Sample Test - Start", downloads.getAdapter().getItem(2));
+		EduwizardsContainer downloads = Robolectric.buildActivity(EduwizardsContainer.class,
+				new Intent().putExtra("frag_id", 2)).setup().get();
+		assertEquals(View.VISIBLE, downloads.findViewById(R.id.downloads_ImageView11).getVisibility());
+		assertEquals(View.INVISIBLE, downloads.findViewById(R.id.downloads_ImageView12).getVisibility());
 	}
 }

@@ -8,11 +8,15 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
 import com.sytario.android.extel.activity.DownloadsDetailsActivity;
+import com.sytario.android.extel.activity.EduwizardsContainer;
 import com.sytario.android.extel.activity.OfflineInstructionScreen;
 import com.sytario.android.extel.activity.OfflineViewResultActivity;
 import com.sytario.android.extel.activity.adapters.DatabaseHelper;
@@ -20,25 +24,41 @@ import com.sytario.android.extel.activity.adapters.PackageDbHelper;
 import com.sytario.android.extel.activity.adapters.TestDBHelper;
 import com.sytario.android.utils.StudentInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.WebServiceStub;
+
 /**
- * The downloads: a package's downloaded tests; one not taken opens its instructions (from the
+ * The downloads: the grid of downloaded packages, a package's downloaded tests; one not taken opens its instructions (from the
  * database), one taken its result with the attempt's counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
+	private WebServiceStub stub;
+
+	@Before
+	public void setUp() throws Exception {
+		stub = AppTestSupport.startService();
+	}
+
+	@After
+	public void tearDown() {
+		stub.stop();
+	}
 
 	@Test
-	public void downloadedTestsOpenInstructionsOrResult() {
+	public void downloadedTestsOpenInstructionsOrResult() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		PackageDbHelper packages = new PackageDbHelper(context);
 		packages.open();
-		packages.insertPackage("12", "JEE Main Mock Pack", "");
+		packages.insertPackage("12", "JEE Main Mock Pack", stub.url() + "images/pkg12.png");
+		packages.insertPackage("11", "Free", "");
 		packages.close();
 		TestDBHelper tests = new TestDBHelper(context);
 		tests.open();
@@ -57,7 +77,15 @@ public class DownloadsTest {
 		}
 		db.close();
 
-		Intent intent = new Intent().putExtra("package_name", "JEE Main Mock Pack").putExtra("isSDCARD", false);
+		final EduwizardsContainer grid = Robolectric.buildActivity(EduwizardsContainer.class,
+				new Intent().putExtra("frag_id", 2)).setup().get();
+		AppTestSupport.waitFor(() -> ((ImageView) grid.findViewById(R.id.downloads_ImageView11)).getDrawable() != null);
+		assertEquals(R.drawable.freetest, shadowOf(grid.findViewById(R.id.downloads_ImageView12).getBackground())
+				.getCreatedFromResId());
+		assertEquals(View.INVISIBLE, grid.findViewById(R.id.downloads_ImageView13).getVisibility());
+		grid.findViewById(R.id.downloads_ImageView11).performClick();
+		Intent intent = shadowOf(grid).getNextStartedActivity();
+		assertEquals("JEE Main Mock Pack", intent.getStringExtra("package_name"));
 		DownloadsDetailsActivity details = Robolectric.buildActivity(DownloadsDetailsActivity.class, intent).setup().get();
 		ListView list = (ListView) details.findViewById(R.id.downloads_details_list);
 		assertEquals(2, list.getAdapter().getCount());
