@@ -223,10 +223,8 @@ public class DashboardActivity extends FragmentActivity {
 				TestDBHelper db = FragmentUtils.getSdCardState() ? new TestDBHelperSD(DashboardActivity.this)
 						: new TestDBHelper(DashboardActivity.this);
 				db.open();
-				// The time left in seconds, as the online test keeps it.
 				db.insertTest(test.getTestId(), test.getTestName(), DashboardActivityData.getPackageID(),
-						String.valueOf(instruction.get("test_time").getAsInt() * 60),
-						instruction.get("instruction").getAsString());
+						instruction.get("test_time").getAsString(), instruction.get("instruction").getAsString());
 				db.close();
 				downloadIndex++;
 				downloadNext();

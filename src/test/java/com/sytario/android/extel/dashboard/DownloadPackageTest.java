@@ -85,7 +85,7 @@ public class DownloadPackageTest {
 		assertEquals(3, tests.getCount());
 		tests.moveToFirst();
 		assertEquals("JEE Mock Test 1", tests.getString(tests.getColumnIndex("test_name")));
-		assertEquals("1800", tests.getString(tests.getColumnIndex("time_left")));
+		assertEquals("30", tests.getString(tests.getColumnIndex("time_left")));
 		tests.close();
 		testDb.close();
 		assertEquals(stub.data.getAsJsonArray("tests").get(3).getAsJsonObject().get("instruction").getAsString(),

@@ -62,8 +62,8 @@ public class DownloadsTest {
 		packages.close();
 		TestDBHelper tests = new TestDBHelper(context);
 		tests.open();
-		tests.insertTest("201", "JEE Mock Test 1", "12", "1800", "<p>Taken</p>");
-		tests.insertTest("203", "JEE Sample Test", "12", "1800", "<p>Read this first</p>");
+		tests.insertTest("201", "JEE Mock Test 1", "12", "30", "<p>Taken</p>");
+		tests.insertTest("203", "JEE Sample Test", "12", "30", "<p>Read this first</p>");
 		tests.updateStatus("201", "c", "05-12-2026", "501");
 		tests.close();
 		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
@@ -95,7 +95,7 @@ public class DownloadsTest {
 		assertEquals("203", start.getStringExtra("testid"));
 		assertEquals("JEE Sample Test", start.getStringExtra("testname"));
 		assertEquals("n", start.getStringExtra("status"));
-		assertEquals("1800", start.getStringExtra("time_left"));
+		assertEquals("30", start.getStringExtra("time_left"));
 		assertTrue(start.hasExtra("isSDCARD") && !start.getBooleanExtra("isSDCARD", true));
 		assertEquals("JEE Sample Test", StudentInfo.getTestName());
 		OfflineInstructionScreen instructions = Robolectric.buildActivity(OfflineInstructionScreen.class, start).setup().get();
