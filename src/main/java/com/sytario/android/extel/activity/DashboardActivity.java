@@ -223,6 +223,7 @@ public class DashboardActivity extends FragmentActivity {
 				TestDBHelper db = FragmentUtils.getSdCardState() ? new TestDBHelperSD(DashboardActivity.this)
 						: new TestDBHelper(DashboardActivity.this);
 				db.open();
+				// time_left in minutes, as the offline test screen reads it.
 				db.insertTest(test.getTestId(), test.getTestName(), DashboardActivityData.getPackageID(),
 						instruction.get("test_time").getAsString(), instruction.get("instruction").getAsString());
 				db.close();
