@@ -19,12 +19,13 @@ import com.google.gson.JsonObject;
  *   the student has no given test of it, else the status of the latest), given_test_id ("" when
  *   none), section_name (the first section's), payment "p"/"f", package_id}] for the tests of
  *   every package; the app keeps those of the chosen package.
- * getQuestionListFromTest_id: test_id -> the downloaded test file (test_instruction {
- *   number_of_question, test_time, sections [{section_name, total_questions}], instruction},
- *   sections [{section_id, section_name, total_minutes, total_questions, questions [{question_id,
- *   question, anwer_explaination, options, rightOptionNo, rightOptionID, question_time_taken "0",
- *   marked "0", answer_id "", option_choose "", marks, negative_marks, level_name, chapter}]}]);
- *   {"error": "Unknown test"} for another id.
+ * getQuestionListFromTest_id: test_id -> the downloaded test file with no answers yet
+ *   (TestActions.testFile): test_instruction {number_of_question, test_time, sections
+ *   [{section_name, total_questions}], instruction}, sections [{section_id, section_name,
+ *   total_minutes, total_questions, questions [{question_id, question, anwer_explaination, options,
+ *   rightOptionNo, rightOptionID, question_time_taken "0", marked "0", answer_id "",
+ *   option_choose "", marks, negative_marks, level_name, chapter}]}]; {"error": "Unknown test"}
+ *   for another id.
  * GET purchase.php?package_id=..&user_id=..: the purchase page; it shows whether the package is
  *   purchased and offers nothing that buys.
  */
@@ -69,13 +70,8 @@ class PackageActions {
 			}
 			return tests;
 		});
-		stub.actions.put("getQuestionListFromTest_id", (request, baseUrl) -> {
-			JsonObject test = stub.find("tests", "test_id", str(request, "test_id"));
-			if (test == null) {
-				throw new WebServiceStub.ServiceError("Unknown test");
-			}
-			return testFile(test);
-		});
+		stub.actions.put("getQuestionListFromTest_id",
+				(request, baseUrl) -> TestActions.testFile(TestActions.test(stub, str(request, "test_id")), null));
 		stub.pages.put("purchase.php", (query, baseUrl) -> {
 			JsonObject pkg = stub.find("packages", "package_id", query.get("package_id"));
 			return "<html><body><h2>" + (pkg == null ? "Unknown package" : str(pkg, "package_name")) + "</h2><p>"
@@ -94,50 +90,5 @@ class PackageActions {
 			}
 		}
 		return null;
-	}
-
-	/** The seed test in the downloaded file's format, with no answers yet. */
-	static JsonObject testFile(JsonObject test) {
-		JsonArray sections = new JsonArray();
-		JsonArray instructionSections = new JsonArray();
-		int total = 0;
-		for (JsonElement element : test.getAsJsonArray("sections")) {
-			total += element.getAsJsonObject().getAsJsonArray("questions").size();
-		}
-		for (JsonElement element : test.getAsJsonArray("sections")) {
-			JsonObject section = element.getAsJsonObject();
-			JsonArray questions = new JsonArray();
-			for (JsonElement q : section.getAsJsonArray("questions")) {
-				JsonObject question = q.getAsJsonObject().deepCopy();
-				String right = str(question, "right_option");
-				question.remove("right_option");
-				JsonArray options = question.getAsJsonArray("options");
-				for (int i = 0; i < options.size(); i++) {
-					if (str(options.get(i).getAsJsonObject(), "OptionId").equals(right)) {
-						question.addProperty("rightOptionNo", String.valueOf(i + 1));
-					}
-				}
-				question.addProperty("rightOptionID", right);
-				question.addProperty("question_time_taken", "0");
-				question.addProperty("marked", "0");
-				question.addProperty("answer_id", "");
-				question.addProperty("option_choose", "");
-				questions.add(question);
-			}
-			String count = String.valueOf(questions.size());
-			JsonObject out = object("section_id", str(section, "section_id"), "section_name", str(section, "section_name"),
-					"total_minutes", String.valueOf(Integer.parseInt(str(test, "test_time")) * questions.size() / total),
-					"total_questions", count);
-			out.add("questions", questions);
-			sections.add(out);
-			instructionSections.add(object("section_name", str(section, "section_name"), "total_questions", count));
-		}
-		JsonObject instruction = object("number_of_question", String.valueOf(total), "test_time", str(test, "test_time"),
-				"instruction", str(test, "instruction"));
-		instruction.add("sections", instructionSections);
-		JsonObject file = new JsonObject();
-		file.add("test_instruction", instruction);
-		file.add("sections", sections);
-		return file;
 	}
 }

@@ -18,6 +18,7 @@ import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
 import com.sytario.android.extel.activity.DashboardActivity;
 import com.sytario.android.extel.activity.InstructionPageActivity;
+import com.sytario.android.extel.activity.NativeResultActivity;
 import com.sytario.android.extel.activity.WebViewActivity;
 import com.sytario.android.utils.StudentInfo;
 
@@ -91,6 +92,9 @@ public class PurchaseGateTest {
 		assertEquals("203", StudentInfo.getTestID());
 
 		tile(R.id.test_details_txtview_11).performClick();
+		AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(NativeResultActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("9001", StudentInfo.getgivenTestId());
 
 		stub.data.getAsJsonArray("purchases").add(JsonParser.parseString(
