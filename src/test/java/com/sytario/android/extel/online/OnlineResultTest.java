@@ -48,7 +48,7 @@ public class OnlineResultTest {
 	/** Asha's completed "Physics Basics" (given test 9004) beside Ravi's (9005). */
 	@Test
 	public void completedTileShowsTheSevenResultPages() throws Exception {
-		final FragmentActivity host = Tiles.show("101", "Physics Basics", "c", "9004");
+		final FragmentActivity host = Tiles.show();
 		host.findViewById(R.id.test_details_imgview_11).performClick();
 		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(host).getNextStartedActivity();

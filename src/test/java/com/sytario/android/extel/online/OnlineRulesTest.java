@@ -85,7 +85,7 @@ public class OnlineRulesTest {
 				+ " status: 'p', time_left: '5', submitted_on: '',"
 				+ " answers: {'10201': {option_id: '102012', time: '40', marked: '1'}}}").getAsJsonObject();
 		stub.data.getAsJsonArray("given_tests").add(given);
-		Activity test = TakeTestOnlineTest.start(Tiles.show("102", "Chemistry Basics", "p", "9100"));
+		Activity test = TakeTestOnlineTest.start(Tiles.show());
 		ViewGroup options = (ViewGroup) test.findViewById(R.id.question_options);
 		assertNull(options.getChildAt(0).getBackground());
 		assertNotNull(options.getChildAt(1).getBackground());

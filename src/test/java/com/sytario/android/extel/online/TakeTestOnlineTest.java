@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -69,9 +70,9 @@ public class TakeTestOnlineTest {
 		return null;
 	}
 
-	/** Opens the tile's instructions, waits for Start and starts the test. */
+	/** Opens the instructions of the tile (Chemistry Basics'), waits for Start and starts the test. */
 	static Activity start(FragmentActivity tiles) throws Exception {
-		tiles.findViewById(R.id.test_details_imgview_11).performClick();
+		tiles.findViewById(R.id.test_details_imgview_12).performClick();
 		final Activity instructions = Robolectric.buildActivity(InstructionPageActivity.class,
 				shadowOf(tiles).getNextStartedActivity()).setup().get();
 		waitFor(() -> instructions.findViewById(R.id.instruction_start_button).isEnabled());
@@ -86,7 +87,7 @@ public class TakeTestOnlineTest {
 
 	@Test
 	public void newTestIsTakenAnsweredAndSubmitted() throws Exception {
-		Activity test = start(Tiles.show("102", "Chemistry Basics", "n", ""));
+		Activity test = start(Tiles.show());
 		JsonObject bind = request(stub, "bindTestWithUser");
 		assertEquals("asha@example.com", bind.get("User_id").getAsString());
 		String id = bind.get("Given_Test_ID").getAsString();
@@ -123,5 +124,7 @@ public class TakeTestOnlineTest {
 		assertEquals("c", given.get("status").getAsString());
 		assertEquals("3", OverAllResultPOJO.getScore());
 		assertEquals("1", OverAllResultPOJO.getMyRank());
+		ImageView tile = (ImageView) Tiles.show().findViewById(R.id.test_details_imgview_12);
+		assertEquals(R.drawable.veiw_result_bg, shadowOf(tile.getDrawable()).getCreatedFromResId());
 	}
 }

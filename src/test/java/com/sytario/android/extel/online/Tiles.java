@@ -1,34 +1,25 @@
 package com.sytario.android.extel.online;
 
-import android.support.v4.app.FragmentActivity;
+import static com.sytario.android.extel.AppTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.sytario.android.extel.activity.DashboardActivityData;
-import com.sytario.android.extel.fragments.MyTestDetailsFragment;
-import com.sytario.android.extel.servicepojo.StudentTestListPOJO;
+import android.widget.ListView;
 
-import java.util.ArrayList;
+import com.sytario.android.extel.R;
+import com.sytario.android.extel.activity.DashboardActivity;
 
 import org.robolectric.Robolectric;
 
 /**
- * The test tiles of the "Free" package as the dashboard shows them, in a plain host.
+ * My Tests with the "Free" package chosen: Physics Basics on tile 11, Chemistry Basics on tile 12.
  */
 class Tiles {
-	/** A host showing one tile: the test, its status and the student's given test id. */
-	static FragmentActivity show(String testId, String name, String status, String givenTestId) {
-		DashboardActivityData.setPackageID("11");
-		DashboardActivityData.setPackage_name("Free");
-		StudentTestListPOJO test = new StudentTestListPOJO();
-		test.setTestId(testId);
-		test.setTestName(name);
-		test.settStatus(status);
-		test.setGivenTestId(givenTestId);
-		ArrayList<StudentTestListPOJO> tests = new ArrayList<StudentTestListPOJO>();
-		tests.add(test);
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, new MyTestDetailsFragment(0, tests, true)).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return host;
+	static DashboardActivity show() throws Exception {
+		final DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+		final ListView packages = (ListView) dashboard.findViewById(R.id.dashboard_packages_list);
+		waitFor(() -> packages.getAdapter() != null);
+		shadowOf(packages).performItemClick(0);
+		waitFor(() -> dashboard.findViewById(R.id.test_details_imgview_12) != null);
+		return dashboard;
 	}
 }
