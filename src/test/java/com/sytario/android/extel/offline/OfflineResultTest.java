@@ -96,6 +96,8 @@ public class OfflineResultTest {
 		assertEquals("Physics", text(R.id.section_wise_name));
 		assertEquals("2", text(R.id.section_wise_total));
 		assertEquals("50%", text(R.id.section_wise_accuracy));
+		assertEquals("3", text(R.id.performance_myMarks));
+		assertEquals("8", text(R.id.performance_total));
 		page(a, 2);
 		page(a, 3);
 		GridView grid = a.findViewById(R.id.question_wise_status_gridView);
@@ -108,9 +110,10 @@ public class OfflineResultTest {
 		assertEquals(View.INVISIBLE, visible(tab, R.id.your_ans_img2));
 		assertEquals(2, ((ViewGroup) a.findViewById(R.id.explanation_layout)).getChildCount());
 		page(a, 4);
-		assertEquals("0", text(R.id.dMarks1));
+		assertEquals("4", text(R.id.dMarks1));
+		assertEquals("", text(R.id.dAvg1));
 		page(a, 5);
-		assertEquals("", text(R.id.nMarks11));
+		assertEquals("1", text(R.id.nMarks21));
 		page(a, 6);
 		a.findViewById(R.id.webview_scoring);
 		page(a, 1);

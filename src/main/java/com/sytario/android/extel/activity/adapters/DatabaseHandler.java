@@ -13,12 +13,17 @@ import java.util.ArrayList;
 
 /**
  * The offline attempts (question_records) and the result figures a sync stores beside them. Every
- * figure table is read by test id; before a sync its cursor is empty.
+ * figure table is read by test id; before a sync its cursor is empty, but for the student's own
+ * marks by section, by difficulty and lost by difficulty, which the attempt gives.
  */
 public class DatabaseHandler {
 	private static final String ATTEMPTED = "option_choose != ''";
 	private static final String CORRECT = ATTEMPTED + " AND option_choose = rightOption";
 	private static final String INCORRECT = ATTEMPTED + " AND option_choose != rightOption";
+	private static final String MARKS = "CASE WHEN " + CORRECT + " THEN questions_marks WHEN " + INCORRECT
+			+ " THEN -ABS(questions_negativemarks) END";
+	private static final String[] LEVELS = { "Easy", "Medium", "Hard" };
+	private static final String OF_TEST = " FROM question_records WHERE test_id = ?";
 	private DatabaseHelper helper;
 	SQLiteDatabase db;
 
@@ -95,24 +100,50 @@ public class DatabaseHandler {
 		return count(contact, "option_choose = ''");
 	}
 
+	/** The test's synced rows of the table, or else the rows of the query over the attempt. */
+	private Cursor syncedOrAttempt(String table, String testId, String attemptQuery) {
+		Cursor synced = byTest(table, testId);
+		if (synced.getCount() > 0) {
+			return synced;
+		}
+		synced.close();
+		return db.rawQuery(attemptQuery, new String[] { testId });
+	}
+
+	/** Before a sync: each section's marks and total, without average and toppers' marks. */
 	public Cursor getSectionPerformance(String testId) {
-		return byTest("section_performance", testId);
+		return syncedOrAttempt("section_performance", testId, "SELECT section_name, TOTAL(" + MARKS
+				+ ") AS my_marks, TOTAL(questions_marks) AS total_marks, '' AS avg_marks, '' AS toppers_marks" + OF_TEST
+				+ " GROUP BY section_id ORDER BY MIN(_id)");
 	}
 
 	public Cursor getSectionComparision(String testId) {
 		return byTest("section_comparision", testId);
 	}
 
+	/** Before a sync: the marks and total of each difficulty level, without average and topper. */
 	public Cursor getDifficulty(String testId) {
-		return byTest("difficulty", testId);
+		String query = "SELECT ''";
+		for (String level : LEVELS) {
+			query += ", TOTAL(CASE WHEN level_name = '" + level + "' THEN " + MARKS + " END) AS mymarks" + level
+					+ ", TOTAL(CASE WHEN level_name = '" + level + "' THEN questions_marks END) AS totalmarks" + level
+					+ ", '' AS avgmarks" + level + ", '' AS toppersmarks" + level;
+		}
+		return syncedOrAttempt("difficulty", testId, query + OF_TEST);
 	}
 
 	public Cursor getDifficultyTopper(String testId) {
 		return byTest("difficulty_topper", testId);
 	}
 
+	/** Before a sync: the marks lost at each difficulty level. */
 	public Cursor getNegativeMarking(String testId) {
-		return byTest("negative_marking", testId);
+		String query = "SELECT ''";
+		for (String level : LEVELS) {
+			query += ", TOTAL(CASE WHEN level_name = '" + level + "' AND " + INCORRECT
+					+ " THEN ABS(questions_negativemarks) END) AS negative" + level;
+		}
+		return syncedOrAttempt("negative_marking", testId, query + OF_TEST);
 	}
 
 	public Cursor getNegativeMarkingTopper(String testId) {
@@ -164,9 +195,8 @@ public class DatabaseHandler {
 	public Cursor getAttempt(String testId) {
 		Cursor c = db.rawQuery("SELECT COUNT(*) AS total, COUNT(CASE WHEN " + ATTEMPTED
 				+ " THEN 1 END) AS attempted, COUNT(CASE WHEN " + CORRECT + " THEN 1 END) AS correct, COUNT(CASE WHEN "
-				+ INCORRECT + " THEN 1 END) AS incorrect, TOTAL(CASE WHEN " + CORRECT + " THEN questions_marks WHEN "
-				+ INCORRECT + " THEN -ABS(questions_negativemarks) END) AS marks, TOTAL(questions_marks) AS max_marks"
-				+ " FROM question_records WHERE test_id = ?", new String[] { testId });
+				+ INCORRECT + " THEN 1 END) AS incorrect, TOTAL(" + MARKS + ") AS marks, TOTAL(questions_marks) AS max_marks"
+				+ OF_TEST, new String[] { testId });
 		c.moveToFirst();
 		return c;
 	}
