@@ -1,68 +1,27 @@
 package com.sytario.android.extel.activity;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Email;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ListView;
-import android.widget.SimpleCursorAdapter;
 
-import com.sytario.android.extel.R;
 import com.sytario.android.extel.fragments.InviteFriendsFragment;
 
 /**
  * Lists the phone's contacts that have an e-mail address; choosing one opens an e-mail to that
  * address with the invite text.
  */
-public class EmailContactsActivity extends Activity {
-	ListView contactsList;
+public class EmailContactsActivity extends SelectContacts {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.email_contacts);
-		contactsList = (ListView) findViewById(R.id.email_contacts_list);
-		if (Build.VERSION.SDK_INT < 23
-				|| checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-			loadContacts();
-		} else {
-			requestPermissions(new String[] { Manifest.permission.READ_CONTACTS }, 1);
-		}
+	Uri contactsUri() {
+		return Email.CONTENT_URI;
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			loadContacts();
-		}
-	}
-
-	/** Shows each e-mail address with its contact's name; a click writes to the address. */
-	void loadContacts() {
-		Cursor cursor = getContentResolver().query(Email.CONTENT_URI,
-				new String[] { Email._ID, Email.DISPLAY_NAME_PRIMARY, Email.ADDRESS }, null, null,
-				Email.DISPLAY_NAME_PRIMARY);
-		startManagingCursor(cursor);
-		contactsList.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2,
-				cursor, new String[] { Email.DISPLAY_NAME_PRIMARY, Email.ADDRESS }, new int[] {
-						android.R.id.text1, android.R.id.text2 }, 0));
-		contactsList.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Cursor c = (Cursor) parent.getItemAtPosition(position);
-				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + c.getString(2)));
-				intent.putExtra(Intent.EXTRA_SUBJECT, "Try this online testing app");
-				intent.putExtra(Intent.EXTRA_TEXT, InviteFriendsFragment.INVITE_TEXT);
-				startActivity(intent);
-			}
-		});
+	Intent invite(String address) {
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
+		intent.putExtra(Intent.EXTRA_SUBJECT, "Try this online testing app");
+		intent.putExtra(Intent.EXTRA_TEXT, InviteFriendsFragment.INVITE_TEXT);
+		return intent;
 	}
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Data;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -45,22 +46,30 @@ public class SelectContacts extends Activity {
 		}
 	}
 
-	/** Shows each number with its contact's name; a click texts the number. */
+	/** The contacts' rows to list: their numbers. */
+	Uri contactsUri() {
+		return Phone.CONTENT_URI;
+	}
+
+	/** The invite to the chosen number. */
+	Intent invite(String number) {
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number));
+		intent.putExtra("sms_body", InviteFriendsFragment.INVITE_TEXT);
+		return intent;
+	}
+
+	/** Shows each row's value (DATA1: the number or address) with its contact's name; a click invites it. */
 	void loadContacts() {
-		Cursor cursor = getContentResolver().query(Phone.CONTENT_URI,
-				new String[] { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER }, null, null,
-				Phone.DISPLAY_NAME);
+		Cursor cursor = getContentResolver().query(contactsUri(),
+				new String[] { Data._ID, Data.DISPLAY_NAME, Data.DATA1 }, null, null, Data.DISPLAY_NAME);
 		startManagingCursor(cursor);
 		contactsList.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2,
-				cursor, new String[] { Phone.DISPLAY_NAME, Phone.NUMBER }, new int[] {
+				cursor, new String[] { Data.DISPLAY_NAME, Data.DATA1 }, new int[] {
 						android.R.id.text1, android.R.id.text2 }, 0));
 		contactsList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Cursor c = (Cursor) parent.getItemAtPosition(position);
-				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + c.getString(2)));
-				intent.putExtra("sms_body", InviteFriendsFragment.INVITE_TEXT);
-				startActivity(intent);
+				startActivity(invite(((Cursor) parent.getItemAtPosition(position)).getString(2)));
 			}
 		});
 	}

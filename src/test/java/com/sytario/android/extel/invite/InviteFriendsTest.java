@@ -99,7 +99,7 @@ public class InviteFriendsTest {
 		next = shadowOf(host).getNextStartedActivity();
 		assertEquals(EmailContactsActivity.class.getName(), next.getComponent().getClassName());
 		Activity email = Robolectric.buildActivity(EmailContactsActivity.class, next).setup().get();
-		ListView list = (ListView) email.findViewById(R.id.email_contacts_list);
+		ListView list = (ListView) email.findViewById(R.id.select_contacts_list);
 		assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(email).getLastRequestedPermission().requestedPermissions[0]);
 		assertEquals(null, list.getAdapter());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
