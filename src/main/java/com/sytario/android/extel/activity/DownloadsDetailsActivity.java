@@ -68,22 +68,15 @@ public class DownloadsDetailsActivity extends Activity {
 	private void openTest(String[] test) {
 		Intent intent;
 		if (test[2].equalsIgnoreCase("c")) {
-			int[] counts = db.getAttemptCounts(test[0]);
-			intent = new Intent(this, OfflineViewResultActivity.class);
-			intent.putExtra("total_ques", "" + counts[0]);
-			intent.putExtra("attempted", "" + counts[1]);
-			intent.putExtra("notAttempted", "" + (counts[0] - counts[1]));
-			intent.putExtra("correct_answer", "" + counts[2]);
-			intent.putExtra("incorrect_answer", "" + (counts[1] - counts[2]));
-			intent.putExtra("PREVIOUS_ACTIVITY", "1");
+			intent = TestSummaryActivity.resultIntent(this, test[0], test[1], "1");
 		} else {
 			StudentInfo.setTestName(test[1]);
 			intent = new Intent(this, OfflineInstructionScreen.class);
+			intent.putExtra("testid", test[0]);
+			intent.putExtra("testname", test[1]);
+			intent.putExtra("status", test[2]);
 			intent.putExtra("time_left", test[3]);
 		}
-		intent.putExtra("testid", test[0]);
-		intent.putExtra("testname", test[1]);
-		intent.putExtra("status", test[2]);
 		intent.putExtra("isSDCARD", isSDCARD);
 		startActivity(intent);
 		// The result screen, and the instruction screen on the SD card, start this screen again on back.

@@ -63,20 +63,6 @@ public class TestDBHelper {
 		return db.update("tests", values, "test_id = ?", new String[] { testId });
 	}
 
-	/**
-	 * The test's attempt from question_records: questions, attempted ones and correct ones.
-	 */
-	public int[] getAttemptCounts(String testId) {
-		Cursor cursor = db.rawQuery("SELECT COUNT(*), TOTAL(option_choose != ''), TOTAL(option_choose != '' AND option_choose = rightOption)"
-				+ " FROM question_records WHERE test_id = ?", new String[] { testId });
-		try {
-			cursor.moveToFirst();
-			return new int[] { cursor.getInt(0), cursor.getInt(1), cursor.getInt(2) };
-		} finally {
-			cursor.close();
-		}
-	}
-
 	public int updateSync(String testId, String isSynced, String date) {
 		ContentValues values = new ContentValues();
 		values.put("isSynced", isSynced);
