@@ -18,6 +18,7 @@ import com.sytario.android.extel.activity.pojo.QuestionListFromGivenTestPOJO;
 import com.sytario.android.extel.activity.pojo.QuestionWiseResultPOJO;
 import com.sytario.android.extel.activity.pojo.ScoringSchemePOJO;
 import com.sytario.android.extel.activity.pojo.SectionWiseResultPOJO;
+import com.sytario.android.extel.services.AppConstants;
 import com.sytario.android.extel.services.GetResultOverallSummaryMethod;
 import com.sytario.android.extel.services.GetResultQuestionsWiseMethod;
 import com.sytario.android.extel.services.GetResultScoringSchemeMethod;
@@ -33,7 +34,6 @@ import java.util.Map;
  * replies and then opens NativeResultActivity with the intent.
  */
 public class NativeServiceCall {
-	private static final String SCHOOL_ID = "173";
 	private final Context context;
 	private final String userId;
 	private final Intent intent;
@@ -47,10 +47,10 @@ public class NativeServiceCall {
 
 	public void NativeResult() {
 		String givenTestId = StudentInfo.getgivenTestId();
-		new GetResultOverallSummaryMethod().init(context, this, givenTestId, userId, SCHOOL_ID, "onOverallSummary");
-		new GetResultSectionWiseMethod().init(context, this, givenTestId, userId, SCHOOL_ID, "onSectionWise");
-		new GetResultQuestionsWiseMethod().init(context, this, givenTestId, userId, SCHOOL_ID, "onQuestionsWise");
-		new GetResultScoringSchemeMethod().init(context, this, givenTestId, userId, SCHOOL_ID, "onScoringScheme");
+		new GetResultOverallSummaryMethod().init(context, this, givenTestId, userId, AppConstants.SCHOOL_ID, "onOverallSummary");
+		new GetResultSectionWiseMethod().init(context, this, givenTestId, userId, AppConstants.SCHOOL_ID, "onSectionWise");
+		new GetResultQuestionsWiseMethod().init(context, this, givenTestId, userId, AppConstants.SCHOOL_ID, "onQuestionsWise");
+		new GetResultScoringSchemeMethod().init(context, this, givenTestId, userId, AppConstants.SCHOOL_ID, "onScoringScheme");
 		new GetQuestionListFromGivenTestIdMethods().init(context, this, givenTestId, "onQuestionList");
 	}
 

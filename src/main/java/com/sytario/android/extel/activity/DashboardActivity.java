@@ -27,6 +27,7 @@ import com.sytario.android.extel.servicepojo.StudentTestListPOJO;
 import com.sytario.android.extel.services.AppConstants;
 import com.sytario.android.extel.services.GetStudentBuyTestPkgDetail;
 import com.sytario.android.extel.services.GetStudentTestDetail;
+import com.sytario.android.extel.services.WebServiceUtility;
 import com.sytario.android.extel.services.test_screen.GetQuestionListFromTestIdMethods;
 import com.sytario.android.utils.FragmentUtils;
 import com.sytario.android.utils.JsonUtils;
@@ -34,7 +35,6 @@ import com.sytario.android.utils.StudentInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -45,8 +45,6 @@ import java.util.Map;
  * saves every test of it for offline use.
  */
 public class DashboardActivity extends FragmentActivity {
-	static final String SCHOOL_ID = "173";
-	static final String IMAGE_PREFIX = "http://assets.example/testengine/images/questions/";
 	private ArrayList<JsonObject> packages = new ArrayList<JsonObject>();
 	private ArrayList<StudentTestListPOJO> tests = new ArrayList<StudentTestListPOJO>();
 	private boolean hasPaidTests;
@@ -74,7 +72,7 @@ public class DashboardActivity extends FragmentActivity {
 				download();
 			}
 		});
-		new GetStudentBuyTestPkgDetail().init(this, this, StudentInfo.getUSER_ID(), SCHOOL_ID,
+		new GetStudentBuyTestPkgDetail().init(this, this, StudentInfo.getUSER_ID(), AppConstants.SCHOOL_ID,
 				"onPackageListResponse");
 	}
 
@@ -98,7 +96,7 @@ public class DashboardActivity extends FragmentActivity {
 		DashboardActivityData.is_purchased = pkg.get("is_purchased").getAsString();
 		DashboardActivityData.setPurchaseOn(pkg.get("purchase_on").getAsString());
 		DashboardActivityData.setExpriedOn(pkg.get("expired_on").getAsString());
-		new GetStudentTestDetail().init(this, this, StudentInfo.getUSER_ID(), SCHOOL_ID);
+		new GetStudentTestDetail().init(this, this, StudentInfo.getUSER_ID(), AppConstants.SCHOOL_ID);
 	}
 
 	/**
@@ -202,13 +200,8 @@ public class DashboardActivity extends FragmentActivity {
 					ArrayList<String> images = new ArrayList<String>();
 					findImages(file, images);
 					for (String image : images) {
-						InputStream in = new URL(AppConstants.getImageUrl(image)).openStream();
 						out = new FileOutputStream(new File(folder, image));
-						byte[] buffer = new byte[4096];
-						for (int n; (n = in.read(buffer)) > 0;) {
-							out.write(buffer, 0, n);
-						}
-						in.close();
+						WebServiceUtility.copy(new URL(AppConstants.getImageUrl(image)).openStream(), out);
 						out.close();
 					}
 				} catch (Exception e) {
@@ -244,7 +237,7 @@ public class DashboardActivity extends FragmentActivity {
 		} else if (element.isJsonObject()) {
 			for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
 				if (entry.getKey().equals("image") && entry.getValue().getAsString().length() > 0) {
-					images.add(entry.getValue().getAsString().replace(IMAGE_PREFIX, ""));
+					images.add(entry.getValue().getAsString().replace(AppConstants.IMAGE_PREFIX, ""));
 				} else {
 					findImages(entry.getValue(), images);
 				}

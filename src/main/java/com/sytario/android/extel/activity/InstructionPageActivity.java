@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lht.cmlibrary.RequestData;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.services.AppConstants;
 import com.sytario.android.extel.services.test_screen.BindTestWithUserMethdos;
 import com.sytario.android.extel.services.test_screen.GetInstructionPageMethods;
 import com.sytario.android.utils.JsonUtils;
@@ -23,7 +24,6 @@ import com.sytario.android.utils.StudentInfo;
  * given test id from the service and is bound to the student; then Start opens QuestionActivity.
  */
 public class InstructionPageActivity extends Activity {
-	private static final String SCHOOL_ID = "173";
 	private WebView webView;
 	private Button startButton;
 	private String email;
@@ -61,7 +61,7 @@ public class InstructionPageActivity extends Activity {
 		email = getSharedPreferences(getString(R.string.MY_PREFRENCE), Context.MODE_PRIVATE)
 				.getString(getString(R.string.Pref_usrname_Key), "");
 		new GetInstructionPageMethods().init(this, this, StudentInfo.getTestID(),
-				getIntent().getStringExtra("givenTestid"), email, SCHOOL_ID, "onInstructionPage");
+				getIntent().getStringExtra("givenTestid"), email, AppConstants.SCHOOL_ID, "onInstructionPage");
 	}
 
 	/** Shows the instructions; a new test's given test id is then bound to the student. */

@@ -2,6 +2,7 @@ package com.sytario.android.extel.activity;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,12 +33,13 @@ import com.sytario.android.extel.activity.adapters.TestDBHelperSD;
 import com.sytario.android.extel.activity.pojo.QuestionDetailPOJO;
 import com.sytario.android.extel.activity.pojo.QuestionGridviewPOJO;
 import com.sytario.android.extel.loader.ImageLoader;
+import com.sytario.android.extel.services.AppConstants;
+import com.sytario.android.extel.services.WebServiceUtility;
 import com.sytario.android.utils.FragmentUtils;
 import com.sytario.android.utils.JsonUtils;
 import com.sytario.android.utils.StudentInfo;
 
-import java.io.DataInputStream;
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,7 +54,6 @@ import java.util.Date;
  * loadTest, showImage, the save methods and submitTest.
  */
 public class OfflineQuestionActivity extends Activity implements OnClickListener {
-	private static final String IMAGE_PREFIX = "http://assets.example/testengine/images/questions/";
 	/** The questions in the file's order, holding the student's answers, marks and seconds. */
 	protected ArrayList<QuestionDetailPOJO> questions;
 	/** The index of the question on screen. */
@@ -129,13 +130,7 @@ public class OfflineQuestionActivity extends Activity implements OnClickListener
 	protected void loadTest() {
 		String json;
 		try {
-			File file = new File((FragmentUtils.getSdCardState() ? FragmentUtils.getSdcardPath(this)
-					: getFilesDir().getAbsolutePath()) + "/DownloadedTestsList/" + testId + "/jsonData.xdata");
-			byte[] data = new byte[(int) file.length()];
-			DataInputStream in = new DataInputStream(new FileInputStream(file));
-			in.readFully(data);
-			in.close();
-			json = new String(data, "UTF-8");
+			json = readTestFile(this, testId);
 		} catch (IOException e) {
 			Toast.makeText(this, "Test data is incomplete. Contact Customer Care.", Toast.LENGTH_LONG).show();
 			finish();
@@ -158,6 +153,17 @@ public class OfflineQuestionActivity extends Activity implements OnClickListener
 		for (QuestionDetailPOJO q : questions) {
 			store(q);
 		}
+	}
+
+	/**
+	 * The downloaded file of the test: DownloadedTestsList/<testId>/jsonData.xdata on the SD card
+	 * when FragmentUtils.getSdCardState(), else in the app's files.
+	 */
+	static String readTestFile(Context context, String testId) throws IOException {
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		WebServiceUtility.copy(new FileInputStream((FragmentUtils.getSdCardState() ? FragmentUtils.getSdcardPath(context)
+				: context.getFilesDir().getAbsolutePath()) + "/DownloadedTestsList/" + testId + "/jsonData.xdata"), data);
+		return data.toString("UTF-8");
 	}
 
 	/**
@@ -315,7 +321,7 @@ public class OfflineQuestionActivity extends Activity implements OnClickListener
 
 	private ImageView addImage(ViewGroup parent, String image) {
 		ImageView view = new ImageView(this);
-		showImage(image.replace(IMAGE_PREFIX, "").trim(), view);
+		showImage(image.replace(AppConstants.IMAGE_PREFIX, "").trim(), view);
 		parent.addView(view);
 		return view;
 	}

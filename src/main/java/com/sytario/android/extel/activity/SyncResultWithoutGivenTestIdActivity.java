@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.lht.cmlibrary.RequestData;
 import com.sytario.android.extel.R;
 import com.sytario.android.extel.activity.adapters.DatabaseHandler;
+import com.sytario.android.extel.services.AppConstants;
 import com.sytario.android.extel.services.GetResultOverallSummaryMethod;
 import com.sytario.android.extel.services.GetResultQuestionsWiseMethod;
 import com.sytario.android.extel.services.GetResultSectionWiseMethod;
@@ -19,12 +20,8 @@ import com.sytario.android.extel.services.test_screen.BindTestWithUserMethdos;
 import com.sytario.android.extel.services.test_screen.GetInstructionPageMethods;
 import com.sytario.android.extel.services.test_screen.SubmitTestMethods;
 import com.sytario.android.extel.services.test_screen.UpdateAnswerMethods;
-import com.sytario.android.utils.FragmentUtils;
 import com.sytario.android.utils.JsonUtils;
 
-import java.io.DataInputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +35,6 @@ import java.util.HashMap;
  * never returns RESULT_OK.
  */
 public class SyncResultWithoutGivenTestIdActivity extends Activity {
-	private static final String SCHOOL_ID = "173";
 	private static final String[] LEVELS = { "Easy", "Medium", "Hard" };
 	private String stuId, testId, givenTestId;
 	private DatabaseHandler db;
@@ -67,13 +63,8 @@ public class SyncResultWithoutGivenTestIdActivity extends Activity {
 		}
 		c.close();
 		try {
-			File file = new File((FragmentUtils.getSdCardState() ? FragmentUtils.getSdcardPath(this)
-					: getFilesDir().getAbsolutePath()) + "/DownloadedTestsList/" + testId + "/jsonData.xdata");
-			byte[] data = new byte[(int) file.length()];
-			DataInputStream in = new DataInputStream(new FileInputStream(file));
-			in.readFully(data);
-			in.close();
-			for (JsonElement section : new JsonUtils(new String(data, "UTF-8")).getJsonObject().getAsJsonArray("sections")) {
+			for (JsonElement section : new JsonUtils(OfflineQuestionActivity.readTestFile(this, testId)).getJsonObject()
+					.getAsJsonArray("sections")) {
 				for (JsonElement question : section.getAsJsonObject().getAsJsonArray("questions")) {
 					int k = 0;
 					for (JsonElement option : question.getAsJsonObject().getAsJsonArray("options")) {
@@ -84,7 +75,7 @@ public class SyncResultWithoutGivenTestIdActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		new GetInstructionPageMethods().init(this, this, testId, null, stuId, SCHOOL_ID, "onGivenTest");
+		new GetInstructionPageMethods().init(this, this, testId, null, stuId, AppConstants.SCHOOL_ID, "onGivenTest");
 	}
 
 	/** The new given test is bound to the student. */
@@ -112,17 +103,17 @@ public class SyncResultWithoutGivenTestIdActivity extends Activity {
 
 	public void onSubmitted(RequestData data) {
 		progress.setText("Fetching your result...");
-		new GetResultOverallSummaryMethod().init(this, this, givenTestId, stuId, SCHOOL_ID, "onOverall");
+		new GetResultOverallSummaryMethod().init(this, this, givenTestId, stuId, AppConstants.SCHOOL_ID, "onOverall");
 	}
 
 	public void onOverall(RequestData data) {
 		overall = reply(data);
-		new GetResultSectionWiseMethod().init(this, this, givenTestId, stuId, SCHOOL_ID, "onSectionWise");
+		new GetResultSectionWiseMethod().init(this, this, givenTestId, stuId, AppConstants.SCHOOL_ID, "onSectionWise");
 	}
 
 	public void onSectionWise(RequestData data) {
 		sectionWise = reply(data);
-		new GetResultQuestionsWiseMethod().init(this, this, givenTestId, stuId, SCHOOL_ID, "onQuestionsWise");
+		new GetResultQuestionsWiseMethod().init(this, this, givenTestId, stuId, AppConstants.SCHOOL_ID, "onQuestionsWise");
 	}
 
 	/** Stores the three replies' figures in place of the test's earlier ones and returns RESULT_OK. */

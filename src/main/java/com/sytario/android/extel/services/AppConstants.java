@@ -11,6 +11,12 @@ public class AppConstants {
 	 */
 	public static final String SERVICE_URL = "http://www.learning-portal.example/jsonapi/";
 
+	/** The institute's id, sent as the students' school. */
+	public static final String SCHOOL_ID = "173";
+
+	/** The address before the file name of a question image in a test's data. */
+	public static final String IMAGE_PREFIX = "http://assets.example/testengine/images/questions/";
+
 	public static String getServiceUrl() {
 		return System.getProperty("extel.service.url", SERVICE_URL);
 	}

@@ -5,10 +5,6 @@ import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Uploads a picked photo file (execute(path)) to the given URL in the background, then calls the
@@ -29,26 +25,11 @@ public class CallServiceAsync extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "application/octet-stream");
-			OutputStream out = connection.getOutputStream();
-			InputStream file = new FileInputStream(params[0]);
-			byte[] buffer = new byte[4096];
-			for (int n; (n = file.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			file.close();
-			out.close();
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			for (int n; (n = in.read(buffer)) > 0;) {
-				reply.write(buffer, 0, n);
-			}
-			in.close();
+			ByteArrayOutputStream file = new ByteArrayOutputStream();
+			WebServiceUtility.copy(new FileInputStream(params[0]), file);
+			String reply = WebServiceUtility.post(url, "application/octet-stream", file.toByteArray());
 			Log.i("CallServiceAsync", "Uploaded " + fileName);
-			return reply.toString("UTF-8");
+			return reply;
 		} catch (Exception e) {
 			Log.e("CallServiceAsync", "Upload of " + fileName + " failed", e);
 			return null;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.lht.cmlibrary.RequestData;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -33,8 +34,8 @@ public class WebServiceUtility {
 			protected RequestData doInBackground(Void... params) {
 				try {
 					RequestData requestData = new RequestData();
-					requestData.responseData = post(AppConstants.getServiceUrl(),
-							"param=" + URLEncoder.encode(requestParamsMap.get("param").toString(), "UTF-8"));
+					requestData.responseData = post(AppConstants.getServiceUrl(), "application/x-www-form-urlencoded",
+							("param=" + URLEncoder.encode(requestParamsMap.get("param").toString(), "UTF-8")).getBytes("UTF-8"));
 					return requestData;
 				} catch (Exception e) {
 					// No answer: the requester is not called.
@@ -53,24 +54,30 @@ public class WebServiceUtility {
 	}
 
 	/**
-	 * Sends the form body to the URL and returns the reply body.
+	 * Sends the body to the URL and returns the reply body.
 	 */
-	static String post(String url, String body) throws Exception {
+	static String post(String url, String contentType, byte[] body) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setDoOutput(true);
 		connection.setRequestMethod("POST");
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		connection.setRequestProperty("Content-Type", contentType);
 		OutputStream out = connection.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
+		out.write(body);
 		out.close();
-		InputStream in = connection.getInputStream();
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		copy(connection.getInputStream(), reply);
+		return reply.toString("UTF-8");
+	}
+
+	/**
+	 * Copies the stream to its end into out, and closes it.
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[4096];
 		for (int n; (n = in.read(buffer)) > 0;) {
-			reply.write(buffer, 0, n);
+			out.write(buffer, 0, n);
 		}
 		in.close();
-		return reply.toString("UTF-8");
 	}
 
 	/**
