@@ -14,13 +14,12 @@ import com.sytario.android.extel.activity.EduWizardActivity;
 
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import server.WebServiceStub;
 
 /**
  * The start command (README, `mvn test -Dtest=AppLauncher`): runs the web service stand-in on
@@ -31,10 +30,11 @@ import server.WebServiceStub;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+	@Rule
+	public final ServiceRule service = new ServiceRule();
 
 	@Test
 	public void start() throws Exception {
-		WebServiceStub stub = AppTestSupport.startService();
 		Activity activity = Robolectric.buildActivity(EduWizardActivity.class).setup().get();
 		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
 			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
@@ -54,7 +54,6 @@ public class AppLauncher {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture: target/screen.png");
-		stub.stop();
 	}
 
 	private static void printTexts(View view) {

@@ -1,7 +1,8 @@
 package com.sytario.android.extel.account;
 
 import static com.sytario.android.extel.AppTestSupport.logIn;
-import static com.sytario.android.extel.AppTestSupport.startService;
+import static com.sytario.android.extel.AppTestSupport.text;
+import static com.sytario.android.extel.AppTestSupport.follow;
 import static com.sytario.android.extel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,7 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.DashboardActivity;
 import com.sytario.android.extel.activity.EduWizardActivity;
 import com.sytario.android.extel.activity.EduwizardsContainer;
@@ -30,8 +32,7 @@ import com.sytario.android.extel.fragments.MyProfileFragment;
 import com.sytario.android.extel.fragments.ReportFragment;
 import com.sytario.android.utils.StudentInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.WebServiceStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-	WebServiceStub stub;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = startService();
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
+	@Rule
+	public final ServiceRule service = new ServiceRule();
 
 	/** Fills the login screen, presses Login and waits for the reply's message. */
 	static void logInWith(Activity login, String email, String password) throws Exception {
@@ -68,10 +58,8 @@ public class AccountTest {
 	public void logInFromTheLauncherOpensTheHome() throws Exception {
 		Activity launcher = Robolectric.buildActivity(EduWizardActivity.class).setup().get();
 		assertTrue(launcher.isFinishing());
-		Intent next = shadowOf(launcher).getNextStartedActivity();
-		assertEquals(LoginContainer.class.getName(), next.getComponent().getClassName());
-		assertEquals(8, next.getIntExtra("frag_id", 0));
-		Activity login = Robolectric.buildActivity(LoginContainer.class, next).setup().get();
+		Activity login = follow(launcher, LoginContainer.class);
+		assertEquals(8, login.getIntent().getIntExtra("frag_id", 0));
 		logInWith(login, "ravi@example.com", "ravi123");
 		assertEquals("User Authenticated", ShadowToast.getTextOfLatestToast());
 		assertEquals("502 ravi@example.com", pref(R.string.Pref_stuID_Key) + " " + pref(R.string.Pref_usrname_Key));
@@ -95,8 +83,7 @@ public class AccountTest {
 				ReportFragment.class };
 		for (int i = 0; i < buttons.length; i++) {
 			home.findViewById(buttons[i]).performClick();
-			FragmentActivity screen = Robolectric.buildActivity(EduwizardsContainer.class,
-					shadowOf(home).getNextStartedActivity()).setup().get();
+			FragmentActivity screen = follow(home, EduwizardsContainer.class);
 			assertEquals(shown[i], screen.getSupportFragmentManager()
 					.findFragmentById(i == 0 ? R.id.downloads_pager : R.id.container_frame).getClass());
 		}
@@ -116,7 +103,7 @@ public class AccountTest {
 
 	@Test
 	public void viewAndEditTheProfile() throws Exception {
-		stub.data.getAsJsonArray("students").get(0).getAsJsonObject().addProperty("stu_image", "pkg12.png");
+		service.stub.data.getAsJsonArray("students").get(0).getAsJsonObject().addProperty("stu_image", "pkg12.png");
 		logIn("501", "asha@example.com");
 		FragmentActivity screen = Robolectric.buildActivity(EduwizardsContainer.class,
 				new Intent().putExtra("frag_id", 3)).setup().get();
@@ -138,8 +125,8 @@ public class AccountTest {
 		Fragment before = screen.getSupportFragmentManager().findFragmentById(R.id.container_frame);
 		screen.findViewById(R.id.myprofile_save_btn).performClick();
 		waitFor(() -> "Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
-		JsonObject sent = stub.received.stream().filter(r -> r.get("action").getAsString().equals("getStudentEdit"))
-				.findFirst().get();
+		JsonObject sent = service.stub.received.stream()
+				.filter(r -> r.get("action").getAsString().equals("getStudentEdit")).findFirst().get();
 		assertEquals("Asha Pawar 3 f", sent.get("name").getAsString() + " " + sent.get("state_id").getAsString() + " "
 				+ sent.get("gender").getAsString());
 
@@ -153,10 +140,6 @@ public class AccountTest {
 	static String pref(int key) {
 		Context context = RuntimeEnvironment.getApplication();
 		return context.getSharedPreferences(context.getString(R.string.MY_PREFRENCE), 0).getString(context.getString(key), "");
-	}
-
-	static String text(Activity screen, int id) {
-		return ((EditText) screen.findViewById(id)).getText().toString();
 	}
 
 	static String selected(Activity screen, int id) {

@@ -1,6 +1,6 @@
 package com.sytario.android.extel.account;
 
-import static com.sytario.android.extel.AppTestSupport.startService;
+import static com.sytario.android.extel.AppTestSupport.follow;
 import static com.sytario.android.extel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +18,7 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.LoginContainer;
 
 import java.awt.image.BufferedImage;
@@ -29,8 +30,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,27 +39,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.WebServiceStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
-	WebServiceStub stub;
+	@Rule
+	public final ServiceRule service = new ServiceRule();
 	Activity screen;
 
 	@Before
 	public void setUp() throws Exception {
-		stub = startService();
 		Activity login = Robolectric.buildActivity(LoginContainer.class, new Intent().putExtra("frag_id", 8))
 				.setup().get();
 		login.findViewById(R.id.login_register_btn).performClick();
-		screen = Robolectric.buildActivity(LoginContainer.class, shadowOf(login).getNextStartedActivity()).setup()
-				.get();
+		screen = follow(login, LoginContainer.class);
 		waitFor(() -> spinner(R.id.myprofile_state_spinner).getCount() == 4);
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
 	}
 
 	Spinner spinner(int id) {
@@ -102,7 +95,7 @@ public class RegistrationTest {
 
 		fill("Nina Rao", "nina@example.com", "nina123", "nina123");
 		assertEquals("Registration successful", submit());
-		JsonObject sent = stub.received.get(stub.received.size() - 1);
+		JsonObject sent = service.stub.received.get(service.stub.received.size() - 1);
 		assertEquals("getStudentRegisteredFromInstituteApp", sent.get("action").getAsString());
 		assertEquals("f", sent.get("gender").getAsString());
 		assertEquals("2", sent.get("state_id").getAsString());
@@ -117,10 +110,10 @@ public class RegistrationTest {
 		AsyncTask.SERIAL_EXECUTOR.execute(() -> uploaded.set(true));
 		waitFor(uploaded::get);
 		shadowOf(Looper.getMainLooper()).idle();
-		JsonObject student = stub.data.getAsJsonArray("students").get(4).getAsJsonObject();
+		JsonObject student = service.stub.data.getAsJsonArray("students").get(4).getAsJsonObject();
 		assertEquals("nina@example.com.png", student.get("stu_image").getAsString());
 		assertEquals("Nina Rao", student.get("name").getAsString());
-		InputStream served = new URL(stub.url() + "images/nina@example.com.png").openStream();
+		InputStream served = new URL(service.stub.url() + "images/nina@example.com.png").openStream();
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
 		served.close();
 	}
@@ -133,10 +126,10 @@ public class RegistrationTest {
 		assertEquals("Password not matched.", submit());
 		fill("Nina Rao", "nina.example.com", "nina123", "nina123");
 		assertEquals("Invalid email address!", submit());
-		assertEquals(2, stub.received.size());
+		assertEquals(2, service.stub.received.size());
 		fill("Nina Rao", "asha@example.com", "nina123", "nina123");
 		assertEquals("This e-mail address is already registered", submit());
-		assertEquals(4, stub.data.getAsJsonArray("students").size());
+		assertEquals(4, service.stub.data.getAsJsonArray("students").size());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }

@@ -4,24 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.ViewPager;
-import android.widget.ListView;
-
 import com.google.gson.JsonObject;
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.DashboardActivity;
 import com.sytario.android.extel.activity.adapters.PackageDbHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import server.WebServiceStub;
 
 /**
  * A package with paid tests that is not purchased: Download is refused, and once downloaded (its
@@ -29,30 +23,15 @@ import server.WebServiceStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardRulesTest {
-	private WebServiceStub stub;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = AppTestSupport.startService();
-		AppTestSupport.logIn("501", "asha@example.com");
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
+	@Rule
+	public final ServiceRule service = new ServiceRule("501", "asha@example.com");
 
 	@Test
 	public void unpurchasedPackageIsNotDownloadedAndShowsWhenDownloaded() throws Exception {
-		final DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-		final ListView packages = (ListView) activity.findViewById(R.id.dashboard_packages_list);
-		AppTestSupport.waitFor(() -> packages.getAdapter() != null);
-		shadowOf(packages).performItemClick(1);
-		final ViewPager pager = (ViewPager) activity.findViewById(R.id.dashboard_pager);
-		AppTestSupport.waitFor(() -> pager.getAdapter() != null);
+		DashboardActivity activity = AppTestSupport.openPackage(1);
 		activity.findViewById(R.id.dashboard_download_button).performClick();
 		assertEquals("Purchase this package to download it.", ShadowToast.getTextOfLatestToast());
-		for (JsonObject request : stub.received) {
+		for (JsonObject request : service.stub.received) {
 			assertTrue(!request.get("action").getAsString().equals("getQuestionListFromTest_id"));
 		}
 
@@ -60,9 +39,7 @@ public class DashboardRulesTest {
 		db.open();
 		db.insertPackage("12", "JEE Main Mock Pack", "");
 		db.close();
-		final Object online = pager.getAdapter();
-		shadowOf(packages).performItemClick(1);
-		AppTestSupport.waitFor(() -> pager.getAdapter() != online);
+		AppTestSupport.choosePackage(activity, 1);
 		assertEquals(R.drawable.downloaded, shadowOf(MyTestsTest.tile(activity, R.id.test_details_txtview_11)
 				.getDrawable()).getCreatedFromResId());
 		assertEquals(1f, MyTestsTest.tile(activity, R.id.test_details_txtview_11).getAlpha(), 0);

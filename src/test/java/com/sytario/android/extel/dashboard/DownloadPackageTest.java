@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.DashboardActivity;
 import com.sytario.android.extel.activity.EduwizardsContainer;
 import com.sytario.android.extel.activity.adapters.PackageDbHelper;
@@ -23,14 +22,11 @@ import com.sytario.android.extel.activity.pojo.InstructionPOJO;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.WebServiceStub;
 
 /**
  * Download of a purchased package: files, images, rows and instructions saved; tiles show
@@ -38,32 +34,14 @@ import server.WebServiceStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPackageTest {
-	private WebServiceStub stub;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = AppTestSupport.startService();
-		AppTestSupport.logIn("501", "asha@example.com");
-		stub.data.getAsJsonArray("purchases").add(JsonParser.parseString(
-				"{user_id:'501',package_id:'12',purchase_on:'01-01-2026'}"));
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
+	@Rule
+	public final ServiceRule service = new ServiceRule("501", "asha@example.com");
 
 	@Test
 	public void downloadSavesEveryTestOfThePackage() throws Exception {
-		final DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-		final ListView packages = (ListView) activity.findViewById(R.id.dashboard_packages_list);
-		AppTestSupport.waitFor(() -> packages.getAdapter() != null);
-		shadowOf(packages).performItemClick(1);
-		final ViewPager pager = (ViewPager) activity.findViewById(R.id.dashboard_pager);
-		AppTestSupport.waitFor(() -> pager.getAdapter() != null);
-		final Object online = pager.getAdapter();
-		activity.findViewById(R.id.dashboard_download_button).performClick();
-		AppTestSupport.waitFor(() -> pager.getAdapter() != online);
+		service.purchase("501", "12");
+		DashboardActivity activity = AppTestSupport.openPackage(1);
+		AppTestSupport.download(activity);
 
 		File folder = new File(activity.getFilesDir(), "DownloadedTestsList");
 		for (String id : new String[] { "201", "202", "203" }) {
@@ -77,7 +55,7 @@ public class DownloadPackageTest {
 		PackageDbHelper packageDb = new PackageDbHelper(activity);
 		assertEquals("[12]", packageDb.getDownloadePackagesList().toString());
 		packageDb.open();
-		assertEquals(stub.url() + "images/pkg12.png", packageDb.getPackageImage("JEE Main Mock Pack"));
+		assertEquals(service.stub.url() + "images/pkg12.png", packageDb.getPackageImage("JEE Main Mock Pack"));
 		packageDb.close();
 		TestDBHelper testDb = new TestDBHelper(activity);
 		testDb.open();
@@ -88,7 +66,7 @@ public class DownloadPackageTest {
 		assertEquals("30", tests.getString(tests.getColumnIndex("time_left")));
 		tests.close();
 		testDb.close();
-		assertEquals(stub.data.getAsJsonArray("tests").get(3).getAsJsonObject().get("instruction").getAsString(),
+		assertEquals(service.stub.data.getAsJsonArray("tests").get(3).getAsJsonObject().get("instruction").getAsString(),
 				InstructionPOJO.getInstructionFormDB(activity, "202"));
 		assertEquals(R.drawable.downloaded, shadowOf(MyTestsTest.tile(activity, R.id.test_details_txtview_12)
 				.getDrawable()).getCreatedFromResId());

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.DownloadsDetailsActivity;
 import com.sytario.android.extel.activity.EduwizardsContainer;
 import com.sytario.android.extel.activity.OfflineInstructionScreen;
@@ -24,15 +25,12 @@ import com.sytario.android.extel.activity.adapters.PackageDbHelper;
 import com.sytario.android.extel.activity.adapters.TestDBHelper;
 import com.sytario.android.utils.StudentInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.WebServiceStub;
 
 /**
  * The downloads: the grid of downloaded packages, a package's downloaded tests; one not taken opens its instructions (from the
@@ -40,24 +38,15 @@ import server.WebServiceStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
-	private WebServiceStub stub;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
+	@Rule
+	public final ServiceRule service = new ServiceRule();
 
 	@Test
 	public void downloadedTestsOpenInstructionsOrResult() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		PackageDbHelper packages = new PackageDbHelper(context);
 		packages.open();
-		packages.insertPackage("12", "JEE Main Mock Pack", stub.url() + "images/pkg12.png");
+		packages.insertPackage("12", "JEE Main Mock Pack", service.stub.url() + "images/pkg12.png");
 		packages.insertPackage("11", "Free", "");
 		packages.close();
 		TestDBHelper tests = new TestDBHelper(context);

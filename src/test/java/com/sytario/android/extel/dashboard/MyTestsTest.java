@@ -12,56 +12,37 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.DashboardActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.WebServiceStub;
 
 /**
  * My Tests: a package's tests as tiles by status, and "no record" for a package without tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTestsTest {
-	private WebServiceStub stub;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = AppTestSupport.startService();
-		AppTestSupport.logIn("501", "asha@example.com");
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
+	@Rule
+	public final ServiceRule service = new ServiceRule("501", "asha@example.com");
 
 	@Test
 	public void tilesShowEachTestByStatus() throws Exception {
-		stub.data.getAsJsonArray("given_tests").add(JsonParser.parseString(
+		service.stub.data.getAsJsonArray("given_tests").add(JsonParser.parseString(
 				"{given_test_id:'9100',test_id:'202',user_id:'501',status:'p',time_left:'900',answers:{}}"));
-		stub.data.getAsJsonArray("packages").add(JsonParser.parseString(
+		service.stub.data.getAsJsonArray("packages").add(JsonParser.parseString(
 				"{package_id:'13',package_name:'Empty',package_image:'',expired_on:'',tests:[]}"));
-		final DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-		final ListView packages = (ListView) activity.findViewById(R.id.dashboard_packages_list);
-		AppTestSupport.waitFor(() -> packages.getAdapter() != null);
-		assertEquals(3, packages.getAdapter().getCount());
-
-		shadowOf(packages).performItemClick(1);
-		AppTestSupport.waitFor(() -> activity.findViewById(R.id.test_details_txtview_13) != null);
+		DashboardActivity activity = AppTestSupport.openPackage(1);
+		assertEquals(3, ((ListView) activity.findViewById(R.id.dashboard_packages_list)).getAdapter().getCount());
 		assertTile(activity, R.id.test_details_txtview_11, "JEE Mock Test 1", R.drawable.veiw_result_bg);
 		assertTile(activity, R.id.test_details_txtview_12, "JEE Mock Test 2", R.drawable.continue_bg);
 		assertTile(activity, R.id.test_details_txtview_13, "JEE Sample Test", R.drawable.start_bg);
 		assertEquals(View.GONE, activity.findViewById(R.id.mytest_norecord_txt).getVisibility());
 
-		shadowOf(packages).performItemClick(2);
-		AppTestSupport.waitFor(() -> activity.findViewById(R.id.test_details_txtview_11) != null
-				&& activity.findViewById(R.id.test_details_txtview_11).getVisibility() == View.INVISIBLE);
+		AppTestSupport.choosePackage(activity, 2);
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.test_details_txtview_11).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.mytest_norecord_txt).getVisibility());
 	}
 

@@ -9,13 +9,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
-import android.widget.ListView;
 
-import com.google.gson.JsonParser;
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.DashboardActivity;
 import com.sytario.android.extel.activity.InstructionPageActivity;
 import com.sytario.android.extel.activity.NativeResultActivity;
@@ -25,15 +23,11 @@ import com.sytario.android.utils.StudentInfo;
 import java.io.InputStream;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import server.WebServiceStub;
 
 /**
  * The purchase gate of an unpurchased package: paid tests dimmed and asking to purchase, free
@@ -41,24 +35,13 @@ import server.WebServiceStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseGateTest {
-	private WebServiceStub stub;
+	@Rule
+	public final ServiceRule service = new ServiceRule("501", "asha@example.com");
 	private DashboardActivity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = AppTestSupport.startService();
-		AppTestSupport.logIn("501", "asha@example.com");
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
 
 	@Test
 	public void paidTestsAskToPurchaseUntilPurchased() throws Exception {
-		activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-		choosePackage(1);
+		activity = AppTestSupport.openPackage(1);
 		assertEquals(1f, tile(R.id.test_details_txtview_11).getAlpha(), 0);
 		assertEquals(0.4f, tile(R.id.test_details_txtview_12).getAlpha(), 0);
 		assertEquals(1f, tile(R.id.test_details_txtview_13).getAlpha(), 0);
@@ -71,12 +54,10 @@ public class PurchaseGateTest {
 		tile(R.id.test_details_txtview_12).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent purchase = shadowOf(activity).getNextStartedActivity();
-		assertEquals(WebViewActivity.class.getName(), purchase.getComponent().getClassName());
-		assertEquals("VD", purchase.getStringExtra("Vd"));
-		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, purchase).setup().get();
+		WebViewActivity page = AppTestSupport.follow(activity, WebViewActivity.class);
+		assertEquals("VD", page.getIntent().getStringExtra("Vd"));
 		String url = shadowOf((WebView) page.findViewById(R.id.purchase_webview)).getLastLoadedUrl();
-		assertEquals(stub.url() + "purchase.php?package_id=12&user_id=501", url);
+		assertEquals(service.stub.url() + "purchase.php?package_id=12&user_id=501", url);
 		InputStream in = new URL(url).openStream();
 		String html = new String(in.readAllBytes(), "UTF-8");
 		in.close();
@@ -87,7 +68,7 @@ public class PurchaseGateTest {
 		assertEquals(InstructionPageActivity.class.getName(), free.getComponent().getClassName());
 		assertEquals("JEE Main Mock Pack", free.getStringExtra("package_name"));
 		assertEquals("12", free.getStringExtra("package_id"));
-		assertEquals(stub.url() + "images/pkg12.png", free.getStringExtra("image_url"));
+		assertEquals(service.stub.url() + "images/pkg12.png", free.getStringExtra("image_url"));
 		assertEquals("Physics", free.getStringExtra("section_name"));
 		assertEquals("203", StudentInfo.getTestID());
 
@@ -97,25 +78,13 @@ public class PurchaseGateTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("9001", StudentInfo.getgivenTestId());
 
-		stub.data.getAsJsonArray("purchases").add(JsonParser.parseString(
-				"{user_id:'501',package_id:'12',purchase_on:'01-01-2026'}"));
-		activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-		choosePackage(1);
+		service.purchase("501", "12");
+		activity = AppTestSupport.openPackage(1);
 		assertEquals(1f, tile(R.id.test_details_txtview_12).getAlpha(), 0);
 		tile(R.id.test_details_txtview_12).performClick();
 		assertEquals(InstructionPageActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("202", StudentInfo.getTestID());
-	}
-
-	private void choosePackage(int position) throws Exception {
-		final ListView packages = (ListView) activity.findViewById(R.id.dashboard_packages_list);
-		AppTestSupport.waitFor(() -> packages.getAdapter() != null);
-		final ViewPager pager = (ViewPager) activity.findViewById(R.id.dashboard_pager);
-		final Object shown = pager.getAdapter();
-		shadowOf(packages).performItemClick(position);
-		AppTestSupport.waitFor(() -> pager.getAdapter() != shown
-				&& activity.findViewById(R.id.test_details_txtview_13) != null);
 	}
 
 	private android.view.View tile(int textId) {

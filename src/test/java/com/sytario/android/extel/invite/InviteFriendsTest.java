@@ -1,5 +1,6 @@
 package com.sytario.android.extel.invite;
 
+import static com.sytario.android.extel.AppTestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,17 +89,13 @@ public class InviteFriendsTest {
 
 		// Facebook: the stand-in sign-in shares the text with the Facebook app and closes.
 		host.findViewById(R.id.invite_facebook_btn).performClick();
-		Intent next = shadowOf(host).getNextStartedActivity();
-		assertEquals(FacebookLogin.class.getName(), next.getComponent().getClassName());
-		Activity fb = Robolectric.buildActivity(FacebookLogin.class, next).setup().get();
+		Activity fb = follow(host, FacebookLogin.class);
 		assertShare(shadowOf(fb).getNextStartedActivity(), "com.facebook.katana");
 		assertTrue(fb.isFinishing());
 
 		// E-mail: asks for the contacts permission first, then lists the contacts with an e-mail.
 		host.findViewById(R.id.invite_email_btn).performClick();
-		next = shadowOf(host).getNextStartedActivity();
-		assertEquals(EmailContactsActivity.class.getName(), next.getComponent().getClassName());
-		Activity email = Robolectric.buildActivity(EmailContactsActivity.class, next).setup().get();
+		Activity email = follow(host, EmailContactsActivity.class);
 		ListView list = (ListView) email.findViewById(R.id.select_contacts_list);
 		assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(email).getLastRequestedPermission().requestedPermissions[0]);
 		assertEquals(null, list.getAdapter());
@@ -114,9 +111,7 @@ public class InviteFriendsTest {
 
 		// Contacts: the permission is granted now; lists the contacts with a number, texts one.
 		host.findViewById(R.id.invite_contacts_btn).performClick();
-		next = shadowOf(host).getNextStartedActivity();
-		assertEquals(SelectContacts.class.getName(), next.getComponent().getClassName());
-		Activity sms = Robolectric.buildActivity(SelectContacts.class, next).setup().get();
+		Activity sms = follow(host, SelectContacts.class);
 		list = (ListView) sms.findViewById(R.id.select_contacts_list);
 		assertEquals("Asha 555 0101|Ravi 555 0202|", rows(list));
 		shadowOf(list).performItemClick(1);

@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.sytario.android.extel.R;
 import com.sytario.android.extel.activity.OfflineQuestionActivity;
+import com.sytario.android.extel.activity.OfflineViewResultActivity;
+import com.sytario.android.extel.activity.TestSummaryActivity;
 import com.sytario.android.extel.activity.adapters.PackageDbHelper;
 import com.sytario.android.extel.activity.adapters.TestDBHelper;
 
@@ -22,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
  * A downloaded test as the download leaves it: test 301 "Mock" (10 minutes) with Physics
  * questions 1 (4 marks, -1, Easy; parts with an image and with super- and subscripts) and 2 (4,
  * -1, Medium; an explanation image), and Chemistry question 3 (2 marks, 0.5, Hard); right
- * options n2 (B).
+ * options n2 (B). Also opens and takes a downloaded test, opens its result, reads a test's stored row
+ * and turns the result screen's tabs.
  */
 public class OfflineFixture {
 	static final String TEST = "301";
@@ -89,5 +95,31 @@ public class OfflineFixture {
 		}
 		a.findViewById(R.id.question_submit).performClick();
 		return shadowOf((Activity) a).getNextStartedActivity();
+	}
+
+	/** Takes the test as take does and opens the summary it leads to. */
+	static TestSummaryActivity summary(int... options) {
+		return Robolectric.buildActivity(TestSummaryActivity.class, take(options)).setup().get();
+	}
+
+	/** Opens the result screen as the summary's View result does, coming from the previous screen. */
+	public static OfflineViewResultActivity result(String testId, String testName, String previous) {
+		return Robolectric.buildActivity(OfflineViewResultActivity.class, TestSummaryActivity.resultIntent(
+				RuntimeEnvironment.getApplication(), testId, testName, previous)).setup().get();
+	}
+
+	/** The test's stored row. */
+	public static Cursor storedTest(String testId) {
+		TestDBHelper tests = new TestDBHelper(RuntimeEnvironment.getApplication());
+		tests.open();
+		Cursor test = tests.getTest(testId);
+		test.moveToFirst();
+		return test;
+	}
+
+	/** Shows the result screen's tab at the position. */
+	public static void page(Activity result, int position) {
+		((ViewPager) result.findViewById(R.id.pager)).setCurrentItem(position, false);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

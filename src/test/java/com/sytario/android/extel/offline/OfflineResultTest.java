@@ -1,12 +1,13 @@
 package com.sytario.android.extel.offline;
 
+import static com.sytario.android.extel.AppTestSupport.follow;
+import static com.sytario.android.extel.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,27 +21,11 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineResultTest {
-	private OfflineViewResultActivity a;
-
-	static void page(OfflineViewResultActivity result, int position) {
-		((ViewPager) result.findViewById(R.id.pager)).setCurrentItem(position, false);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private String text(int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	private int visible(View parent, int id) {
 		return parent.findViewById(id).getVisibility();
 	}
@@ -48,11 +33,10 @@ public class OfflineResultTest {
 	@Test
 	public void summaryFiguresAndViewResult() throws Exception {
 		OfflineFixture.install();
-		TestSummaryActivity summary = Robolectric.buildActivity(TestSummaryActivity.class, OfflineFixture.take(2, 1, 0))
-				.setup().get();
-		assertEquals("Mock", text(summary.getWindow().getDecorView(), R.id.summary_test_name));
+		TestSummaryActivity summary = OfflineFixture.summary(2, 1, 0);
+		assertEquals("Mock", text(summary, R.id.summary_test_name));
 		assertEquals("Total questions: 3\nAttempted: 2\nNot attempted: 1\nCorrect: 1\nIncorrect: 1\nMarks: 3/10",
-				text(summary.getWindow().getDecorView(), R.id.summary_figures));
+				text(summary, R.id.summary_figures));
 		summary.findViewById(R.id.summary_view_result).performClick();
 		Intent result = shadowOf(summary).getNextStartedActivity();
 		assertEquals(OfflineViewResultActivity.class.getName(), result.getComponent().getClassName());
@@ -64,19 +48,17 @@ public class OfflineResultTest {
 	@Test
 	public void sevenTabsBeforeASyncAndBack() throws Exception {
 		OfflineFixture.install();
-		TestSummaryActivity summary = Robolectric.buildActivity(TestSummaryActivity.class, OfflineFixture.take(2, 1, 0))
-				.setup().get();
+		TestSummaryActivity summary = OfflineFixture.summary(2, 1, 0);
 		summary.findViewById(R.id.summary_view_result).performClick();
-		a = Robolectric.buildActivity(OfflineViewResultActivity.class, shadowOf(summary).getNextStartedActivity())
-				.setup().get();
+		OfflineViewResultActivity a = follow(summary, OfflineViewResultActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("0", "0", "0"), a.getIntent().getStringArrayListExtra("question_time"));
-		assertEquals("10", text(R.id.table_right_title));
-		assertEquals("3", text(R.id.table_right_title1));
-		assertEquals("2/1", text(R.id.table_right_title3));
-		assertEquals("1/1", text(R.id.table_right_title4));
-		assertEquals("", text(R.id.table_right_title6));
-		assertEquals("3/10", text(R.id.totaltext2));
+		assertEquals("10", text(a, R.id.table_right_title));
+		assertEquals("3", text(a, R.id.table_right_title1));
+		assertEquals("2/1", text(a, R.id.table_right_title3));
+		assertEquals("1/1", text(a, R.id.table_right_title4));
+		assertEquals("", text(a, R.id.table_right_title6));
+		assertEquals("3/10", text(a, R.id.totaltext2));
 		ViewGroup rows = a.findViewById(R.id.question_report_linear_layout);
 		assertEquals(3, rows.getChildCount());
 		assertEquals("-1/4", text(rows.getChildAt(1), R.id.max_marks));
@@ -92,31 +74,31 @@ public class OfflineResultTest {
 				.getChildAt(0)).getText().toString());
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).dismiss();
 
-		page(a, 1);
-		assertEquals("Physics", text(R.id.section_wise_name));
-		assertEquals("2", text(R.id.section_wise_total));
-		assertEquals("50%", text(R.id.section_wise_accuracy));
-		assertEquals("3", text(R.id.performance_myMarks));
-		assertEquals("8", text(R.id.performance_total));
-		page(a, 2);
-		page(a, 3);
+		OfflineFixture.page(a, 1);
+		assertEquals("Physics", text(a, R.id.section_wise_name));
+		assertEquals("2", text(a, R.id.section_wise_total));
+		assertEquals("50%", text(a, R.id.section_wise_accuracy));
+		assertEquals("3", text(a, R.id.performance_myMarks));
+		assertEquals("8", text(a, R.id.performance_total));
+		OfflineFixture.page(a, 2);
+		OfflineFixture.page(a, 3);
 		GridView grid = a.findViewById(R.id.question_wise_status_gridView);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		View tab = grid.getRootView();
-		assertEquals("opt21", text(R.id.option_1_text));
+		assertEquals("opt21", text(a, R.id.option_1_text));
 		assertEquals(View.VISIBLE, visible(tab, R.id.your_ans_img1));
 		assertEquals(View.VISIBLE, visible(tab, R.id.correct_img2));
 		assertEquals(View.INVISIBLE, visible(tab, R.id.your_ans_img2));
 		assertEquals(2, ((ViewGroup) a.findViewById(R.id.explanation_layout)).getChildCount());
-		page(a, 4);
-		assertEquals("4", text(R.id.dMarks1));
-		assertEquals("", text(R.id.dAvg1));
-		page(a, 5);
-		assertEquals("1", text(R.id.nMarks21));
-		page(a, 6);
+		OfflineFixture.page(a, 4);
+		assertEquals("4", text(a, R.id.dMarks1));
+		assertEquals("", text(a, R.id.dAvg1));
+		OfflineFixture.page(a, 5);
+		assertEquals("1", text(a, R.id.nMarks21));
+		OfflineFixture.page(a, 6);
 		a.findViewById(R.id.webview_scoring);
-		page(a, 1);
+		OfflineFixture.page(a, 1);
 
 		a.findViewById(R.id.offlineView_back_button).performClick();
 		Intent back = shadowOf(a).getNextStartedActivity();

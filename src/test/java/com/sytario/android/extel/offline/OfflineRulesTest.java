@@ -1,15 +1,14 @@
 package com.sytario.android.extel.offline;
 
+import static com.sytario.android.extel.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sytario.android.extel.R;
 import com.sytario.android.extel.activity.OfflineQuestionActivity;
@@ -17,7 +16,6 @@ import com.sytario.android.extel.activity.OfflineViewResultActivity;
 import com.sytario.android.extel.activity.TestSummaryActivity;
 import com.sytario.android.extel.activity.adapters.DatabaseHandler;
 import com.sytario.android.extel.activity.adapters.DatabaseHelper;
-import com.sytario.android.extel.activity.adapters.TestDBHelper;
 import com.sytario.android.extel.activity.pojo.Contact;
 
 import java.time.Duration;
@@ -25,22 +23,11 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineRulesTest {
-
-	private static String figures(Intent summary) {
-		TestSummaryActivity s = Robolectric.buildActivity(TestSummaryActivity.class, summary).setup().get();
-		return ((TextView) s.findViewById(R.id.summary_figures)).getText().toString();
-	}
-
-	private static OfflineViewResultActivity result(String previous) {
-		return Robolectric.buildActivity(OfflineViewResultActivity.class,
-				TestSummaryActivity.resultIntent(RuntimeEnvironment.getApplication(), "301", "Mock", previous)).setup().get();
-	}
 
 	private static Contact contact(String testId) {
 		Contact contact = new Contact();
@@ -52,18 +39,18 @@ public class OfflineRulesTest {
 	public void negativeMarksAndQuestionsNotAttempted() throws Exception {
 		OfflineFixture.install();
 		assertEquals("Total questions: 3\nAttempted: 3\nNot attempted: 0\nCorrect: 2\nIncorrect: 1\nMarks: 7.5/10",
-				figures(OfflineFixture.take(2, 2, 1)));
+				text(OfflineFixture.summary(2, 2, 1), R.id.summary_figures));
 		// A new attempt replaces the last; wrong answers cost their negative marks, down to 0.
 		assertEquals("Total questions: 3\nAttempted: 2\nNot attempted: 1\nCorrect: 0\nIncorrect: 2\nMarks: 0/10",
-				figures(OfflineFixture.take(1, 0, 1)));
-		OfflineViewResultActivity a = result("2");
+				text(OfflineFixture.summary(1, 0, 1), R.id.summary_figures));
+		OfflineViewResultActivity a = OfflineFixture.result("301", "Mock", "2");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0/10", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.totaltext2));
+		assertEquals("0/10", text(a, R.id.totaltext2));
 		ViewGroup rows = a.findViewById(R.id.question_report_linear_layout);
-		assertEquals("-1/4", OfflineResultTest.text(rows.getChildAt(0), R.id.max_marks));
-		assertEquals("0/4", OfflineResultTest.text(rows.getChildAt(1), R.id.max_marks));
-		assertEquals("--", OfflineResultTest.text(rows.getChildAt(1), R.id.result));
-		assertEquals("-0.5/2", OfflineResultTest.text(rows.getChildAt(2), R.id.max_marks));
+		assertEquals("-1/4", text(rows.getChildAt(0), R.id.max_marks));
+		assertEquals("0/4", text(rows.getChildAt(1), R.id.max_marks));
+		assertEquals("--", text(rows.getChildAt(1), R.id.result));
+		assertEquals("-0.5/2", text(rows.getChildAt(2), R.id.max_marks));
 	}
 
 	@Test
@@ -79,10 +66,7 @@ public class OfflineRulesTest {
 		assertEquals(Arrays.asList("60", "0", "0"), db.getQuestionTime(contact("301")));
 		Cursor attempt = db.getAttempt("301");
 		assertEquals(1, attempt.getInt(attempt.getColumnIndex("correct")));
-		TestDBHelper tests = new TestDBHelper(a);
-		tests.open();
-		Cursor test = tests.getTest("301");
-		test.moveToFirst();
+		Cursor test = OfflineFixture.storedTest("301");
 		assertEquals("c", test.getString(test.getColumnIndex("status")));
 	}
 
@@ -105,23 +89,23 @@ public class OfflineRulesTest {
 		db.execSQL("INSERT INTO difficulty VALUES ('301', '4', '4', '3', '4', '-1', '4', '2', '4', '0', '2', '1', '2')");
 		db.execSQL("INSERT INTO negative_marking VALUES ('301', '0', '-1', '0')");
 		db.close();
-		OfflineViewResultActivity a = result("1");
+		OfflineViewResultActivity a = OfflineFixture.result("301", "Mock", "1");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("2", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.table_right_title6));
-		assertEquals("Top1", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.topper1));
-		assertEquals("25", OfflineResultTest.text(a.findViewById(R.id.question_report_linear_layout), R.id.tot_incorrects));
+		assertEquals("2", text(a, R.id.table_right_title6));
+		assertEquals("Top1", text(a, R.id.topper1));
+		assertEquals("25", text(a.findViewById(R.id.question_report_linear_layout), R.id.tot_incorrects));
 		// The section tab, built a second time, still draws the toppers' bars.
-		OfflineResultTest.page(a, 1);
-		OfflineResultTest.page(a, 3);
-		OfflineResultTest.page(a, 1);
-		assertEquals("7", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.cRank11));
+		OfflineFixture.page(a, 1);
+		OfflineFixture.page(a, 3);
+		OfflineFixture.page(a, 1);
+		assertEquals("7", text(a, R.id.cRank11));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.bargraph7_layout).getVisibility());
-		OfflineResultTest.page(a, 4);
-		assertEquals("4", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.dMarks1));
-		assertEquals("Top1", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.dTopper11));
-		OfflineResultTest.page(a, 5);
-		assertEquals("-1", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.nMarks21));
-		assertEquals("Top2", OfflineResultTest.text(a.getWindow().getDecorView(), R.id.nTopper21));
+		OfflineFixture.page(a, 4);
+		assertEquals("4", text(a, R.id.dMarks1));
+		assertEquals("Top1", text(a, R.id.dTopper11));
+		OfflineFixture.page(a, 5);
+		assertEquals("-1", text(a, R.id.nMarks21));
+		assertEquals("Top2", text(a, R.id.nTopper21));
 		a.findViewById(R.id.offlineView_back_button).performClick();
 		assertEquals("com.sytario.android.extel.activity.DownloadsDetailsActivity",
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());

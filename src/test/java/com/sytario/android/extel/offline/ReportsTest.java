@@ -34,8 +34,7 @@ public class ReportsTest {
 		AppTestSupport.logIn("501", "s@example.com");
 		EduWizardActivity home = Robolectric.buildActivity(EduWizardActivity.class).setup().get();
 		home.findViewById(R.id.home_reports_btn).performClick();
-		EduwizardsContainer host = Robolectric.buildActivity(EduwizardsContainer.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		EduwizardsContainer host = AppTestSupport.follow(home, EduwizardsContainer.class);
 
 		ListView list = host.findViewById(R.id.report_list);
 		assertEquals(1, list.getAdapter().getCount());
@@ -49,10 +48,8 @@ public class ReportsTest {
 
 		OfflineViewResultActivity a = Robolectric.buildActivity(OfflineViewResultActivity.class, result).setup().get();
 		a.onBackPressed();
-		Intent back = shadowOf(a).getNextStartedActivity();
-		assertEquals(EduwizardsContainer.class.getName(), back.getComponent().getClassName());
-		assertEquals(6, back.getIntExtra("frag_id", 0));
-		host = Robolectric.buildActivity(EduwizardsContainer.class, back).setup().get();
+		host = AppTestSupport.follow(a, EduwizardsContainer.class);
+		assertEquals(6, host.getIntent().getIntExtra("frag_id", 0));
 		assertEquals(1, ((ListView) host.findViewById(R.id.report_list)).getAdapter().getCount());
 	}
 }

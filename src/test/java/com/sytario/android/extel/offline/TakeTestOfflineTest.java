@@ -1,5 +1,6 @@
 package com.sytario.android.extel.offline;
 
+import static com.sytario.android.extel.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.text.Spanned;
 import android.text.style.SubscriptSpan;
 import android.text.style.SuperscriptSpan;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import com.sytario.android.extel.activity.OfflineInstructionScreen;
 import com.sytario.android.extel.activity.OfflineQuestionActivity;
 import com.sytario.android.extel.activity.TestSummaryActivity;
 import com.sytario.android.extel.activity.adapters.DatabaseHandler;
-import com.sytario.android.extel.activity.adapters.TestDBHelper;
 import com.sytario.android.extel.activity.pojo.QuestionGridviewPOJO;
 
 import java.time.Duration;
@@ -54,10 +53,6 @@ public class TakeTestOfflineTest {
 		((ViewGroup) a.findViewById(R.id.question_options)).getChildAt(option - 1).performClick();
 	}
 
-	private String text(int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void startAnswerMarkResetMoveAndSubmit() throws Exception {
 		OfflineFixture.install();
@@ -66,8 +61,7 @@ public class TakeTestOfflineTest {
 				.putExtra("testid", "301").putExtra("testname", "Mock").putExtra("status", "n").putExtra("time_left", "10");
 		OfflineInstructionScreen instructions = Robolectric.buildActivity(OfflineInstructionScreen.class, in).setup().get();
 		instructions.findViewById(R.id.instruction_start_button).performClick();
-		a = Robolectric.buildActivity(OfflineQuestionActivity.class, shadowOf(instructions).getNextStartedActivity())
-				.setup().get();
+		a = AppTestSupport.follow(instructions, OfflineQuestionActivity.class);
 
 		ViewGroup content = a.findViewById(R.id.question_content);
 		assertEquals("Q1 text", ((TextView) content.getChildAt(0)).getText().toString());
@@ -81,32 +75,32 @@ public class TakeTestOfflineTest {
 		assertEquals("1:2 2:3 3:3", grid());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals("Time left 9:57", text(R.id.question_time_left));
-		assertEquals("This question: 3 s", text(R.id.question_time));
+		assertEquals("Time left 9:57", text(a, R.id.question_time_left));
+		assertEquals("This question: 3 s", text(a, R.id.question_time));
 		choose(2);
 		click(R.id.question_next);
 		choose(1);
 		click(R.id.question_mark);
-		assertEquals("Unmark", text(R.id.question_mark));
+		assertEquals("Unmark", text(a, R.id.question_mark));
 		click(R.id.question_next);
 		assertEquals("1:1 2:0 3:2", grid());
 		choose(3);
 		click(R.id.question_mark);
 		click(R.id.question_mark);
-		assertEquals("Mark", ((Button) a.findViewById(R.id.question_mark)).getText().toString());
+		assertEquals("Mark", text(a, R.id.question_mark));
 		click(R.id.question_reset);
 		click(R.id.question_next);
-		assertEquals("Question 3 (Chemistry)", text(R.id.question_number));
+		assertEquals("Question 3 (Chemistry)", text(a, R.id.question_number));
 
 		Spinner subjects = a.findViewById(R.id.question_subject);
 		subjects.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Question 1 (Physics)", text(R.id.question_number));
+		assertEquals("Question 1 (Physics)", text(a, R.id.question_number));
 		assertEquals("1:2 2:0", grid());
 		click(R.id.question_previous);
 		click(R.id.question_next);
 		click(R.id.question_next);
-		assertEquals("Question 2 (Physics)", text(R.id.question_number));
+		assertEquals("Question 2 (Physics)", text(a, R.id.question_number));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		click(R.id.question_submit);
 
@@ -123,10 +117,7 @@ public class TakeTestOfflineTest {
 		}
 		assertEquals("1,11,Physics,Easy,12,12,0,4,-1,3,\n2,11,Physics,Medium,22,21,1,4,-1,2,\n"
 				+ "3,12,Chemistry,Hard,32,,0,2,-0.5,0,\n", stored);
-		TestDBHelper tests = new TestDBHelper(a);
-		tests.open();
-		Cursor test = tests.getTest("301");
-		test.moveToFirst();
+		Cursor test = OfflineFixture.storedTest("301");
 		assertEquals("c", test.getString(test.getColumnIndex("status")));
 		assertEquals("501", test.getString(test.getColumnIndex("stu_id")));
 		assertEquals(10, test.getString(test.getColumnIndex("submitted_on")).length());

@@ -1,12 +1,13 @@
 package com.sytario.android.extel.online;
 
+import static com.sytario.android.extel.AppTestSupport.follow;
+import static com.sytario.android.extel.AppTestSupport.text;
 import static com.sytario.android.extel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -18,42 +19,27 @@ import android.widget.TextView;
 
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.NativeResultActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.WebServiceStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class OnlineResultTest {
-	private WebServiceStub stub;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = AppTestSupport.startService();
-		AppTestSupport.logIn("501", "asha@example.com");
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
+	@Rule
+	public final ServiceRule service = new ServiceRule("501", "asha@example.com");
 
 	/** Asha's completed "Physics Basics" (given test 9004) beside Ravi's (9005). */
 	@Test
 	public void completedTileShowsTheSevenResultPages() throws Exception {
-		final FragmentActivity host = Tiles.show();
+		final FragmentActivity host = AppTestSupport.openPackage(0);
 		host.findViewById(R.id.test_details_imgview_11).performClick();
 		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(host).getNextStartedActivity();
-		assertEquals(NativeResultActivity.class.getName(), intent.getComponent().getClassName());
-		Activity result = Robolectric.buildActivity(NativeResultActivity.class, intent).setup().get();
+		Activity result = follow(host, NativeResultActivity.class);
 		((ViewPager) result.findViewById(R.id.pager)).setOffscreenPageLimit(6);
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -72,7 +58,8 @@ public class OnlineResultTest {
 		assertEquals("20 m/s", text(dialog, R.id.dia_option_1_text));
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.dia_correct_img1).getVisibility());
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.dia_your_ans_img2).getVisibility());
-		assertTrue(text(((ViewGroup) dialog.findViewById(R.id.dialog_explanation_layout)).getChildAt(0), 0).contains("100 / 5"));
+		assertTrue(((TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_explanation_layout)).getChildAt(0)).getText()
+				.toString().contains("100 / 5"));
 
 		// section-wise: Physics 2 right of 3; Ravi's Physics marks in the toppers' comparison
 		View physics = ((ViewGroup) result.findViewById(R.id.result_summary_linear_layout)).getChildAt(1);
@@ -88,13 +75,5 @@ public class OnlineResultTest {
 		assertEquals("1", text(result, R.id.nMarks11));
 		assertTrue(shadowOf((WebView) result.findViewById(R.id.webview_scoring)).getLastLoadDataWithBaseURL().data
 				.contains("<td>Physics</td><td>3</td><td>4</td><td>1</td>"));
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) (id == 0 ? parent : parent.findViewById(id))).getText().toString();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

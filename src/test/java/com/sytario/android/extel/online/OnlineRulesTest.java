@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.pojo.NagetiveMarkingWiseResultPOJO;
 import com.sytario.android.extel.activity.pojo.OverAllResultPOJO;
 import com.sytario.android.extel.activity.pojo.QuestionWiseResultPOJO;
@@ -26,28 +27,16 @@ import com.sytario.android.utils.StudentInfo;
 import java.time.Duration;
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.WebServiceStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class OnlineRulesTest {
-	private WebServiceStub stub;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
+	@Rule
+	public final ServiceRule service = new ServiceRule();
 
 	/** JEE Mock Test 1 was taken by Asha (9001), Ravi (9002) and Meera (9003); 4 marks right, 1 lost wrong. */
 	@Test
@@ -84,8 +73,8 @@ public class OnlineRulesTest {
 		final JsonObject given = JsonParser.parseString("{given_test_id: '9100', test_id: '102', user_id: '501',"
 				+ " status: 'p', time_left: '5', submitted_on: '',"
 				+ " answers: {'10201': {option_id: '102012', time: '40', marked: '1'}}}").getAsJsonObject();
-		stub.data.getAsJsonArray("given_tests").add(given);
-		Activity test = TakeTestOnlineTest.start(Tiles.show());
+		service.stub.data.getAsJsonArray("given_tests").add(given);
+		Activity test = TakeTestOnlineTest.start(AppTestSupport.openPackage(0));
 		ViewGroup options = (ViewGroup) test.findViewById(R.id.question_options);
 		assertNull(options.getChildAt(0).getBackground());
 		assertNotNull(options.getChildAt(1).getBackground());
@@ -93,7 +82,7 @@ public class OnlineRulesTest {
 		assertEquals("Time left 0:05", ((TextView) test.findViewById(R.id.question_time_left)).getText().toString());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		JsonObject submit = TakeTestOnlineTest.request(stub, "submitTest");
+		JsonObject submit = TakeTestOnlineTest.request(service.stub, "submitTest");
 		assertEquals("10201", submit.get("Given_Question_id").getAsString());
 		assertEquals("45", submit.get("Question_Time").getAsString());
 		waitFor(() -> given.get("status").getAsString().equals("c"));

@@ -4,35 +4,23 @@ import static com.sytario.android.extel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import com.lht.cmlibrary.RequestData;
-import com.sytario.android.extel.AppTestSupport;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.services.GetResultUrlMethods;
 import com.sytario.android.utils.JsonUtils;
 
 import java.io.InputStream;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.WebServiceStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class ResultUrlTest {
-	private WebServiceStub stub;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
+	@Rule
+	public final ServiceRule service = new ServiceRule();
 
 	/** Receives the URL as an app screen would, by the method it names. */
 	public static class Receiver {

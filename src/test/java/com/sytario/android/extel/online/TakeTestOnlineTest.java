@@ -1,5 +1,6 @@
 package com.sytario.android.extel.online;
 
+import static com.sytario.android.extel.AppTestSupport.follow;
 import static com.sytario.android.extel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.InstructionPageActivity;
 import com.sytario.android.extel.activity.NativeResultActivity;
 import com.sytario.android.extel.activity.QuestionActivity;
@@ -24,29 +26,17 @@ import com.sytario.android.extel.activity.pojo.OverAllResultPOJO;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.WebServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakeTestOnlineTest {
-	private WebServiceStub stub;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = AppTestSupport.startService();
-		AppTestSupport.logIn("501", "asha@example.com");
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
+	@Rule
+	public final ServiceRule service = new ServiceRule("501", "asha@example.com");
 
 	/** The last request of the action the stand-in received, once it has arrived. */
 	static JsonObject request(WebServiceStub stub, String action) throws Exception {
@@ -73,21 +63,20 @@ public class TakeTestOnlineTest {
 	/** Opens the instructions of the tile (Chemistry Basics'), waits for Start and starts the test. */
 	static Activity start(FragmentActivity tiles) throws Exception {
 		tiles.findViewById(R.id.test_details_imgview_12).performClick();
-		final Activity instructions = Robolectric.buildActivity(InstructionPageActivity.class,
-				shadowOf(tiles).getNextStartedActivity()).setup().get();
+		final Activity instructions = follow(tiles, InstructionPageActivity.class);
 		waitFor(() -> instructions.findViewById(R.id.instruction_start_button).isEnabled());
 		assertTrue(shadowOf((WebView) instructions.findViewById(R.id.webview_data)).getLastLoadDataWithBaseURL().data
 				.contains("No. of Questions: 6"));
 		instructions.findViewById(R.id.instruction_start_button).performClick();
-		final Activity test = Robolectric.buildActivity(QuestionActivity.class,
-				shadowOf(instructions).getNextStartedActivity()).setup().get();
+		final Activity test = follow(instructions, QuestionActivity.class);
 		waitFor(() -> ((ViewGroup) test.findViewById(R.id.question_options)).getChildCount() == 4);
 		return test;
 	}
 
 	@Test
 	public void newTestIsTakenAnsweredAndSubmitted() throws Exception {
-		Activity test = start(Tiles.show());
+		WebServiceStub stub = service.stub;
+		Activity test = start(AppTestSupport.openPackage(0));
 		JsonObject bind = request(stub, "bindTestWithUser");
 		assertEquals("asha@example.com", bind.get("User_id").getAsString());
 		String id = bind.get("Given_Test_ID").getAsString();
@@ -124,7 +113,7 @@ public class TakeTestOnlineTest {
 		assertEquals("c", given.get("status").getAsString());
 		assertEquals("3", OverAllResultPOJO.getScore());
 		assertEquals("1", OverAllResultPOJO.getMyRank());
-		ImageView tile = (ImageView) Tiles.show().findViewById(R.id.test_details_imgview_12);
+		ImageView tile = (ImageView) AppTestSupport.openPackage(0).findViewById(R.id.test_details_imgview_12);
 		assertEquals(R.drawable.veiw_result_bg, shadowOf(tile.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -1,5 +1,6 @@
 package com.sytario.android.extel.sync;
 
+import static com.sytario.android.extel.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,30 +11,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
-import com.sytario.android.extel.activity.DashboardActivity;
+import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.LoginContainer;
 import com.sytario.android.extel.activity.OfflineQuestionActivity;
 import com.sytario.android.extel.activity.OfflineViewResultActivity;
 import com.sytario.android.extel.activity.SyncResultWithoutGivenTestIdActivity;
-import com.sytario.android.extel.activity.TestSummaryActivity;
 import com.sytario.android.extel.activity.adapters.DatabaseHandler;
-import com.sytario.android.extel.activity.adapters.TestDBHelper;
 import com.sytario.android.extel.offline.OfflineFixture;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.WebServiceStub;
-
 /**
  * Sync of an offline result: Meera (503) downloads the Free package as My Tests does and takes
  * test 101 offline; Ravi (20 marks) and Asha (19) have taken it online.
@@ -51,27 +45,13 @@ import server.WebServiceStub;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-	private WebServiceStub stub;
+	@Rule
+	public final ServiceRule service = new ServiceRule("503", "meera@example.com");
 
 	@Before
 	public void setUp() throws Exception {
-		stub = AppTestSupport.startService();
-		AppTestSupport.logIn("503", "meera@example.com");
-		DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-		ListView packages = dashboard.findViewById(R.id.dashboard_packages_list);
-		AppTestSupport.waitFor(() -> packages.getAdapter() != null);
-		shadowOf(packages).performItemClick(0);
-		ViewPager pager = dashboard.findViewById(R.id.dashboard_pager);
-		AppTestSupport.waitFor(() -> pager.getAdapter() != null);
-		Object tests = pager.getAdapter();
-		dashboard.findViewById(R.id.dashboard_download_button).performClick();
-		AppTestSupport.waitFor(() -> pager.getAdapter() != tests);
-		stub.received.clear();
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
+		AppTestSupport.download(AppTestSupport.openPackage(0));
+		service.stub.received.clear();
 	}
 
 	/** Takes test 101: option k (1-4, 0 none) of each question, i + 1 seconds on the i-th, then Submit. */
@@ -88,8 +68,7 @@ public class SyncTest {
 	}
 
 	private OfflineViewResultActivity result() {
-		return Robolectric.buildActivity(OfflineViewResultActivity.class,
-				TestSummaryActivity.resultIntent(context, "101", "Physics Basics", "1")).setup().get();
+		return OfflineFixture.result("101", "Physics Basics", "1");
 	}
 
 	/** Sync, then OK on the bandwidth notice; returns the next dialog's message. */
@@ -114,7 +93,7 @@ public class SyncTest {
 	/** The keys' values in each request of the action (null: every request) that the stand-in received. */
 	private String received(String action, String... keys) {
 		String list = "";
-		for (JsonObject r : stub.received) {
+		for (JsonObject r : service.stub.received) {
 			if (action == null || r.get("action").getAsString().equals(action)) {
 				String values = "";
 				for (String key : keys) {
@@ -124,10 +103,6 @@ public class SyncTest {
 			}
 		}
 		return list.trim();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -146,12 +121,8 @@ public class SyncTest {
 		AppTestSupport.logIn("503", "meera@example.com");
 		assertEquals(null, sync(result));
 		IntentForResult sync = shadowOf(result).getNextStartedActivityForResult();
-		TestDBHelper tests = new TestDBHelper(context);
-		tests.open();
-		Cursor test = tests.getTest("101");
-		test.moveToFirst();
+		Cursor test = OfflineFixture.storedTest("101");
 		assertEquals("yes", test.getString(test.getColumnIndex("isSynced")));
-		tests.close();
 		SyncResultWithoutGivenTestIdActivity s = run(sync.intent);
 		assertEquals("getInstructionPage bindTestWithUser updateAnswer updateAnswer updateAnswer updateAnswer updateAnswer"
 				+ " submitTest getResultOverallSummary getResultSectionWise getResultQuestionsWise", received(null, "action"));
@@ -159,7 +130,7 @@ public class SyncTest {
 				received("updateAnswer", "Given_Question_id", "Given_Answer_id", "Given_Option_sno", "Question_Time"));
 		assertEquals("10106:6", received("submitTest", "Given_Question_id", "Question_Time"));
 		JsonObject given = null;
-		for (JsonElement g : stub.data.getAsJsonArray("given_tests")) {
+		for (JsonElement g : service.stub.data.getAsJsonArray("given_tests")) {
 			given = g.getAsJsonObject();
 		}
 		assertEquals("101 503 c", given.get("test_id").getAsString() + " " + given.get("user_id").getAsString() + " "
@@ -182,21 +153,17 @@ public class SyncTest {
 				+ text(result, R.id.text42) + " " + text(result, R.id.topper3) + " " + text(result, R.id.text52) + " "
 				+ text(result, R.id.topper4) + " " + text(result, R.id.text62));
 		View q1 = ((ViewGroup) result.findViewById(R.id.question_report_linear_layout)).getChildAt(0);
-		assertEquals("100 66.67 33.33", ((TextView) q1.findViewById(R.id.tot_attempts)).getText() + " "
-				+ ((TextView) q1.findViewById(R.id.tot_corrects)).getText() + " "
-				+ ((TextView) q1.findViewById(R.id.tot_incorrects)).getText());
-		((ViewPager) result.findViewById(R.id.pager)).setCurrentItem(1, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("100 66.67 33.33", text(q1, R.id.tot_attempts) + " " + text(q1, R.id.tot_corrects) + " "
+				+ text(q1, R.id.tot_incorrects));
+		OfflineFixture.page(result, 1);
 		assertEquals("8 9 12 Ravi Kumar 12", text(result, R.id.performance_myMarks) + " "
 				+ text(result, R.id.performance_average_marks) + " " + text(result, R.id.performance_topper_marks) + " "
 				+ text(result, R.id.cTopper1) + " " + text(result, R.id.cRank11));
 		assertEquals(View.VISIBLE, result.findViewById(R.id.bargraph7_layout).getVisibility());
-		((ViewPager) result.findViewById(R.id.pager)).setCurrentItem(4, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		OfflineFixture.page(result, 4);
 		assertEquals("8 6.33 Ravi Kumar 8", text(result, R.id.dMarks1) + " " + text(result, R.id.dAvg1) + " "
 				+ text(result, R.id.dTopper11) + " " + text(result, R.id.dRank11));
-		((ViewPager) result.findViewById(R.id.pager)).setCurrentItem(5, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		OfflineFixture.page(result, 5);
 		assertEquals("1 Asha Patil 1", text(result, R.id.nMarks31) + " " + text(result, R.id.nTopper21) + " "
 				+ text(result, R.id.nRank21));
 	}
@@ -207,7 +174,7 @@ public class SyncTest {
 		OfflineViewResultActivity result = result();
 		sync(result);
 		Intent sync = shadowOf(result).getNextStartedActivityForResult().intent;
-		stub.stop();
+		service.stub.stop();
 		SyncResultWithoutGivenTestIdActivity s = Robolectric.buildActivity(SyncResultWithoutGivenTestIdActivity.class, sync)
 				.setup().get();
 		Thread.sleep(500);
@@ -215,12 +182,13 @@ public class SyncTest {
 		assertFalse(s.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(s).getResultCode());
 
-		stub = AppTestSupport.startService();
+		service.stub = AppTestSupport.startService();
 		run(sync);
 		run(sync);
 		// Only the answered question goes as answered; the submit names the last one, left blank.
 		assertEquals("10101:101012 10101:101012", received("updateAnswer", "Given_Question_id", "Given_Answer_id"));
-		JsonObject answers = stub.data.getAsJsonArray("given_tests").get(6).getAsJsonObject().getAsJsonObject("answers");
+		JsonObject answers = service.stub.data.getAsJsonArray("given_tests").get(6).getAsJsonObject()
+				.getAsJsonObject("answers");
 		assertEquals("{\"10101\":{\"option_id\":\"101012\",\"time\":\"1\",\"marked\":\"0\"},"
 				+ "\"10106\":{\"option_id\":\"\",\"time\":\"6\",\"marked\":\"0\"}}", answers.toString());
 		DatabaseHandler db = DatabaseHandler.openFor(context);
