@@ -373,7 +373,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 			ArrayList<Bar> points = new ArrayList<Bar>();
 			Bar d = new Bar();
 			d.setColor(Color.parseColor("#40ACE3"));
-			d.setName("My Rank");
+			d.setName("My Marks");
 
 			if (OverAllResultPOJO.getScore().isEmpty()) {
 				d.setValue(0);
@@ -1593,7 +1593,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 				barTotalMark.setValue(totalMark);
 				Bar barAvgMark=new Bar();
 				barAvgMark.setColor(Color.parseColor("#00A9E4"));
-				barAvgMark.setName("Total Mark");
+				barAvgMark.setName("Average Mark");
 				Float avgMarks=0f;
 				if(!chapterWiseResultList.get(j).getAverageMarks().equals(""))
 					avgMarks=Float.parseFloat(chapterWiseResultList.get(j).getAverageMarks());
