@@ -31,6 +31,8 @@ public class DashboardRulesTest {
 		DashboardActivity activity = AppTestSupport.openPackage(1);
 		activity.findViewById(R.id.dashboard_download_button).performClick();
 		assertEquals("Purchase this package to download it.", ShadowToast.getTextOfLatestToast());
+		final long end = System.currentTimeMillis() + 500;
+		AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
 		for (JsonObject request : service.stub.received) {
 			assertTrue(!request.get("action").getAsString().equals("getQuestionListFromTest_id"));
 		}

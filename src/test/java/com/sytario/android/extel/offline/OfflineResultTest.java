@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -97,7 +98,7 @@ public class OfflineResultTest {
 		OfflineFixture.page(a, 5);
 		assertEquals("1", text(a, R.id.nMarks21));
 		OfflineFixture.page(a, 6);
-		a.findViewById(R.id.webview_scoring);
+		assertEquals("<p>Good luck</p>", shadowOf((WebView) a.findViewById(R.id.webview_scoring)).getLastLoadData().data);
 		OfflineFixture.page(a, 1);
 
 		a.findViewById(R.id.offlineView_back_button).performClick();

@@ -88,10 +88,6 @@ public class QuestionDetailPOJO {
 		this.questionImageHeight = questionImageHeight;
 	}
 
-	public String getRightOptionNo() {
-		return rightOptionNo;
-	}
-
 	public void setRightOptionNo(String rightOptionNo) {
 		this.rightOptionNo = rightOptionNo;
 	}
@@ -118,10 +114,6 @@ public class QuestionDetailPOJO {
 
 	public void setMarked(String marked) {
 		this.marked = marked;
-	}
-
-	public String getAnswerId() {
-		return answerId;
 	}
 
 	public void setAnswerId(String answerId) {
@@ -160,16 +152,8 @@ public class QuestionDetailPOJO {
 		this.optionText = optionText;
 	}
 
-	public String[] getOptionImageWidth() {
-		return optionImageWidth;
-	}
-
 	public void setOptionImageWidth(String[] optionImageWidth) {
 		this.optionImageWidth = optionImageWidth;
-	}
-
-	public String[] getOptionImageHeight() {
-		return optionImageHeight;
 	}
 
 	public void setOptionImageHeight(String[] optionImageHeight) {
