@@ -79,8 +79,11 @@ public class DownloadsDetailsActivity extends Activity {
 		}
 		intent.putExtra("isSDCARD", isSDCARD);
 		startActivity(intent);
-		// The result screen, and the instruction screen on the SD card, start this screen again on back.
-		finish();
+		// The result screen, and the instruction screen on the SD card, start this screen again on
+		// back; the instruction screen on internal storage comes back to this one.
+		if (isSDCARD || test[2].equalsIgnoreCase("c")) {
+			finish();
+		}
 	}
 
 	@Override

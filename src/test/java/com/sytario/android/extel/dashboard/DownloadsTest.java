@@ -87,6 +87,7 @@ public class DownloadsTest {
 		assertEquals("30", start.getStringExtra("time_left"));
 		assertTrue(start.hasExtra("isSDCARD") && !start.getBooleanExtra("isSDCARD", true));
 		assertEquals("JEE Sample Test", StudentInfo.getTestName());
+		assertEquals(false, details.isFinishing());
 		OfflineInstructionScreen instructions = Robolectric.buildActivity(OfflineInstructionScreen.class, start).setup().get();
 		assertEquals("<p>Read this first</p>",
 				shadowOf((WebView) instructions.findViewById(R.id.webview_data)).getLastLoadData().data);
@@ -98,6 +99,7 @@ public class DownloadsTest {
 		assertEquals("201", result.getStringExtra("testid"));
 		assertEquals("c", result.getStringExtra("status"));
 		assertEquals("1", result.getStringExtra("PREVIOUS_ACTIVITY"));
+		assertTrue(details.isFinishing());
 		assertEquals("3", result.getStringExtra("total_ques"));
 		assertEquals("2", result.getStringExtra("attempted"));
 		assertEquals("1", result.getStringExtra("notAttempted"));

@@ -57,6 +57,7 @@ public class SdCardTest {
 		assertEquals(2, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(0);
 		OfflineInstructionScreen instructions = AppTestSupport.follow(details, OfflineInstructionScreen.class);
+		assertTrue(details.isFinishing());
 		assertTrue(shadowOf((WebView) instructions.findViewById(R.id.webview_data)).getLastLoadData().data
 				.contains("<li>No. of Questions:6</li>"));
 		instructions.findViewById(R.id.instruction_start_button).performClick();
