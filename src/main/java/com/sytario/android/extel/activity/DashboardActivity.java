@@ -128,11 +128,15 @@ public class DashboardActivity extends FragmentActivity {
 
 	private void showTests() {
 		final boolean isFree = "Free".equals(DashboardActivityData.getPackage_name());
+		final int pages = Math.max(1, (tests.size() + 17) / 18);
 		downloadButton.setVisibility(View.VISIBLE);
+		// Every page stays while the package is shown: a page that goes clears the tiles' test ids
+		// of all pages (MyTestDetailsFragment.onDetach).
+		pager.setOffscreenPageLimit(pages);
 		pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
-				return Math.max(1, (tests.size() + 17) / 18);
+				return pages;
 			}
 
 			@Override
