@@ -27,10 +27,10 @@ import java.util.ArrayList;
 public class DownloadsFragment extends Fragment {
 	int fragVal;
 	/**
-	 * These are static, so every instance shares this list and the SD flag. The latest init call
-	 * or onCreate overwrites them for all instances.
+	 * The list is each page's own. The SD flag is static, so every instance shares it and the
+	 * latest init call overwrites it for all instances.
 	 */
-	static ArrayList<String> mpackages = new ArrayList<String>();
+	ArrayList<String> mpackages = new ArrayList<String>();
 	static boolean isSDCARD = false;
 	PackageDbHelperSD dbHelperSD;
 	PackageDbHelper dbHelper;
@@ -41,7 +41,7 @@ public class DownloadsFragment extends Fragment {
 	 */
 	public static DownloadsFragment init(int val, ArrayList<String> packages, Bundle bundle) {
 		DownloadsFragment truitonFrag = new DownloadsFragment();
-		mpackages = packages;
+		truitonFrag.mpackages = packages;
 		Bundle args = bundle;
 		isSDCARD = args.getBoolean("isSDCARD");
 		System.out.println("isSDCARD="+isSDCARD);

@@ -106,4 +106,19 @@ public class DownloadsTest {
 		assertEquals("1", result.getStringExtra("correct_answer"));
 		assertEquals("1", result.getStringExtra("incorrect_answer"));
 	}
+
+	/** With more than twelve packages the grid has pages; each page's tile opens its own package. */
+	@Test
+	public void eachPageOpensItsOwnPackages() throws Exception {
+		PackageDbHelper packages = new PackageDbHelper(RuntimeEnvironment.getApplication());
+		packages.open();
+		for (int i = 1; i <= 13; i++) {
+			packages.insertPackage("" + i, "Package " + i, "");
+		}
+		packages.close();
+		EduwizardsContainer grid = Robolectric.buildActivity(EduwizardsContainer.class,
+				new Intent().putExtra("frag_id", 2)).setup().get();
+		grid.findViewById(R.id.downloads_ImageView11).performClick();
+		assertEquals("Package 1", shadowOf(grid).getNextStartedActivity().getStringExtra("package_name"));
+	}
 }
