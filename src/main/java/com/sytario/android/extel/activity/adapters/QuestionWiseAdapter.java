@@ -38,7 +38,7 @@ public class QuestionWiseAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView cell = (TextView) (convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(R.layout.question_wise_grid_item, parent, false));
+				: LayoutInflater.from(context).inflate(R.layout.question_grid_item, parent, false));
 		cell.setText(String.valueOf(position + 1));
 		return cell;
 	}
