@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.sytario.android.extel.activity.pojo.Contact;
 import com.sytario.android.utils.FragmentUtils;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * figure table is read by test id; before a sync its cursor is empty, but for the student's own
  * marks by section, by difficulty and lost by difficulty, which the attempt gives.
  */
-public class DatabaseHandler {
+public class DatabaseHandler extends DatabaseAdapter {
 	private static final String ATTEMPTED = "option_choose != ''";
 	private static final String CORRECT = ATTEMPTED + " AND option_choose = rightOption";
 	private static final String INCORRECT = ATTEMPTED + " AND option_choose != rightOption";
@@ -24,15 +23,13 @@ public class DatabaseHandler {
 			+ " THEN -ABS(questions_negativemarks) END";
 	private static final String[] LEVELS = { "Easy", "Medium", "Hard" };
 	private static final String OF_TEST = " FROM question_records WHERE test_id = ?";
-	private DatabaseHelper helper;
-	SQLiteDatabase db;
 
 	public DatabaseHandler(Context context) {
 		this(new DatabaseHelper(context));
 	}
 
 	DatabaseHandler(DatabaseHelper helper) {
-		this.helper = helper;
+		super(helper);
 	}
 
 	/** The handler on the SD card's database when FragmentUtils.getSdCardState(), else internal; opened. */
@@ -41,14 +38,6 @@ public class DatabaseHandler {
 				: new DatabaseHandler(context);
 		handler.open();
 		return handler;
-	}
-
-	public void open() {
-		db = helper.getWritableDatabase();
-	}
-
-	public void close() {
-		helper.close();
 	}
 
 	private Cursor byTest(String table, String testId) {

@@ -10,24 +10,14 @@ import java.util.ArrayList;
 /**
  * The downloaded packages: id, name and image URL.
  */
-public class PackageDbHelper {
-	private DatabaseHelper helper;
-	private SQLiteDatabase db;
+public class PackageDbHelper extends DatabaseAdapter {
 
 	public PackageDbHelper(Context context) {
 		this(new DatabaseHelper(context));
 	}
 
 	PackageDbHelper(DatabaseHelper helper) {
-		this.helper = helper;
-	}
-
-	public void open() {
-		db = helper.getWritableDatabase();
-	}
-
-	public void close() {
-		helper.close();
+		super(helper);
 	}
 
 	public long insertPackage(String packageId, String packageName, String packageImage) {

@@ -9,20 +9,10 @@ import android.database.sqlite.SQLiteDatabase;
  * Maps the test tiles' view ids to test ids, and keeps each test's payment ("p" paid, "f" free)
  * from the test list.
  */
-public class TempDatabaseHandler {
-	private DatabaseHelper helper;
-	private SQLiteDatabase db;
+public class TempDatabaseHandler extends DatabaseAdapter {
 
 	public TempDatabaseHandler(Context context) {
-		helper = new DatabaseHelper(context);
-	}
-
-	public void open() {
-		db = helper.getWritableDatabase();
-	}
-
-	public void close() {
-		helper.close();
+		super(new DatabaseHelper(context));
 	}
 
 	public long insertIntoTestIDTable(String testId, int viewId) {

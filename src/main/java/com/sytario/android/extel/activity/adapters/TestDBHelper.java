@@ -9,24 +9,14 @@ import android.database.sqlite.SQLiteDatabase;
  * The downloaded tests: one row a test, with its package, time, instructions, status and sync
  * state.
  */
-public class TestDBHelper {
-	private DatabaseHelper helper;
-	SQLiteDatabase db;
+public class TestDBHelper extends DatabaseAdapter {
 
 	public TestDBHelper(Context context) {
 		this(new DatabaseHelper(context));
 	}
 
 	TestDBHelper(DatabaseHelper helper) {
-		this.helper = helper;
-	}
-
-	public void open() {
-		db = helper.getWritableDatabase();
-	}
-
-	public void close() {
-		helper.close();
+		super(helper);
 	}
 
 	public long insertTest(String testId, String testName, String packageId, String timeLeft, String instruction) {
