@@ -8,31 +8,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetclassesListMethods {
-    public enum MESSAGE_FLAG {
-        USER_AUTHENTICAED_FLAG(1), USER_NOT_AUTHENTICAED_FLAG(2), INACTIVE_USER_FLAG(3);
-        private final int msgCode;
-
-        public String statusMessage() {
-            String msg = "User Not Authenticated, either Password or email is incorrect";
-            if (msgCode == 1) {
-                msg = "User Authenticated";
-            } else if (msgCode == 2) {
-                msg = "Not Authenticated, either Password or email is incorrect.";
-            } else if (msgCode == 3) {
-                msg = "Inactive user";
-            }
-            return msg;
-        }
-
-        public int getMsgCode() {
-            return msgCode;
-        }
-
-        MESSAGE_FLAG(int msgCode) {
-            this.msgCode = msgCode;
-        }
-    }
-
     /**
      * Requests the class (discipline) list; the payload holds only the action and the credentials.
      */
