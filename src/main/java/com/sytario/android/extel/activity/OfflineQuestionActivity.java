@@ -124,7 +124,7 @@ public class OfflineQuestionActivity extends Activity implements OnClickListener
 
 	/**
 	 * Reads the downloaded file, shows it and starts the attempt with one question_records row a
-	 * question; the file's marks, negative_marks (stored below 0) and level_name go with it ("1",
+	 * question, kept here until submitted; the file's marks, negative_marks (stored below 0) and level_name go with it ("1",
 	 * "0", "" when absent).
 	 */
 	protected void loadTest() {
@@ -137,7 +137,6 @@ public class OfflineQuestionActivity extends Activity implements OnClickListener
 			return;
 		}
 		showTest(json);
-		db.deleteAttempt(testId);
 		for (JsonElement section : new JsonUtils(json).getJsonObject().getAsJsonArray("sections")) {
 			for (JsonElement question : section.getAsJsonObject().getAsJsonArray("questions")) {
 				JsonObject q = question.getAsJsonObject();
@@ -228,11 +227,15 @@ public class OfflineQuestionActivity extends Activity implements OnClickListener
 	}
 
 	/**
-	 * Ends the test: stores the attempt (the test row gets status "c", submitted_on, stu_id) and
-	 * opens its summary.
+	 * Ends the test: stores the attempt in place of an earlier one (the test row gets status "c",
+	 * submitted_on, stu_id) and opens its summary.
 	 */
 	protected void submitTest() {
 		store(questions.get(current));
+		db.deleteAttempt(testId);
+		for (ContentValues row : rows) {
+			db.saveQuestion(row);
+		}
 		TestDBHelper tests = FragmentUtils.getSdCardState() ? new TestDBHelperSD(this) : new TestDBHelper(this);
 		tests.open();
 		tests.updateStatus(testId, "c", DateFormat.format("dd-MM-yyyy", new Date()).toString(),
@@ -245,7 +248,7 @@ public class OfflineQuestionActivity extends Activity implements OnClickListener
 		finish();
 	}
 
-	/** Writes q's row of the attempt. */
+	/** Fills q's row of the attempt. */
 	private void store(QuestionDetailPOJO q) {
 		ContentValues row = rows.get(questions.indexOf(q));
 		row.put("question_id", q.getQuestionId());
@@ -255,7 +258,6 @@ public class OfflineQuestionActivity extends Activity implements OnClickListener
 		row.put("option_choose", q.getOptionChoose());
 		row.put("marked", q.getMarked());
 		row.put("question_time", q.getQuestionTimeTaken());
-		db.saveQuestion(row);
 	}
 
 	/** Keeps the grid and previous/next to the subject's questions. */

@@ -82,12 +82,12 @@ public class SuperAwesomeCardFragment extends Fragment {
 	public static final String ALL_SUBJECT = "All subject";
 
 	/**
-	 * These counters are static, so every instance of this fragment shares and changes the same
-	 * values.
+	 * Each instance keeps its own counters, so each result's question-wise tab starts at its first
+	 * question; they survive the view being created again.
 	 */
-	private static int mCurrentQuestionCount = 0;
+	private int mCurrentQuestionCount = 0;
 
-	private static int mNextQuestionCount = 0;
+	private int mNextQuestionCount = 0;
 
 	private QuestionDetailAdapter mAdapter;
 

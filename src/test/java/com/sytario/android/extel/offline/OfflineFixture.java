@@ -58,18 +58,24 @@ public class OfflineFixture {
 				+ q1 + "," + question(2, "", "4", "1", "Medium") + "]},"
 				+ "{\"section_id\":\"12\",\"section_name\":\"Chemistry\",\"total_minutes\":\"5\",\"total_questions\":\"1\",\"questions\":["
 				+ question(3, "", "2", "0.5", "Hard") + "]}]}";
-		File dir = new File(context.getFilesDir(), "DownloadedTestsList/" + TEST);
-		dir.mkdirs();
-		FileWriter out = new FileWriter(new File(dir, "jsonData.xdata"));
-		out.write(json);
-		out.close();
 		PackageDbHelper packages = new PackageDbHelper(context);
 		packages.open();
 		packages.insertPackage("31", "Mock Pack", "");
 		packages.close();
+		install(TEST, "Mock", json);
+	}
+
+	/** Writes the file and the test row of another test of the package. */
+	static void install(String testId, String testName, String json) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File dir = new File(context.getFilesDir(), "DownloadedTestsList/" + testId);
+		dir.mkdirs();
+		FileWriter out = new FileWriter(new File(dir, "jsonData.xdata"));
+		out.write(json);
+		out.close();
 		TestDBHelper tests = new TestDBHelper(context);
 		tests.open();
-		tests.insertTest(TEST, "Mock", "31", "10", "<p>Good luck</p>");
+		tests.insertTest(testId, testName, "31", "10", "<p>Good luck</p>");
 		tests.close();
 	}
 

@@ -106,4 +106,31 @@ public class OfflineResultTest {
 		assertEquals(TestSummaryActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("301", back.getStringExtra("test_id"));
 	}
+
+	@Test
+	public void startingATakenTestAgainKeepsItsResult() throws Exception {
+		OfflineFixture.install();
+		OfflineFixture.take(2, 1, 0);
+		OfflineFixture.open(null).finish();
+		OfflineViewResultActivity a = OfflineFixture.result("301", "Mock", "1");
+		assertEquals("3/10", text(a, R.id.totaltext2));
+		assertEquals("2/1", text(a, R.id.table_right_title3));
+	}
+
+	@Test
+	public void eachResultsQuestionWiseTabOpensOnItsOwnFirstQuestion() throws Exception {
+		OfflineFixture.install();
+		OfflineFixture.take(2, 1, 0);
+		OfflineViewResultActivity first = OfflineFixture.result("301", "Mock", "1");
+		OfflineFixture.page(first, 3);
+		GridView grid = first.findViewById(R.id.question_wise_status_gridView);
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		OfflineFixture.install("302", "Short", "{\"test_instruction\":{\"number_of_question\":\"1\",\"test_time\":\"5\"},"
+				+ "\"sections\":[{\"section_id\":\"13\",\"section_name\":\"Maths\",\"total_minutes\":\"5\","
+				+ "\"total_questions\":\"1\",\"questions\":[" + OfflineFixture.question(4, "", "1", "0", "Easy") + "]}]}");
+		OfflineFixture.open("302", "Short", null).findViewById(R.id.question_submit).performClick();
+		OfflineViewResultActivity second = OfflineFixture.result("302", "Short", "1");
+		OfflineFixture.page(second, 3);
+		assertEquals("opt41", text(second, R.id.option_1_text));
+	}
 }

@@ -161,7 +161,7 @@ public class DatabaseHandler extends DatabaseAdapter {
 		return times;
 	}
 
-	/** Starts a new attempt at the test: its earlier question rows go. */
+	/** Before a new attempt at the test is stored: its earlier question rows go. */
 	public void deleteAttempt(String testId) {
 		db.delete("question_records", "test_id = ?", new String[] { testId });
 	}
