@@ -374,7 +374,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 	
 	public void OnImageUploadMethod(String response)
 	{
-		
+		if (listener != null)
+			listener.onSignUpSuccessfull();
 	}
 
 	public void onGetSudentEditResponceMethod(RequestData requestDataObj) {
@@ -392,7 +393,15 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 				if (response.equals("1")) {
 					Toast.makeText(context, "Updated successfully",
 							Toast.LENGTH_SHORT).show();
-					listener.onSignUpSuccessfull();
+					if(selectedImagePath!=null&&selectedImagePath.length()!=0)
+					{
+						// the profile reloads once the photo is uploaded, in OnImageUploadMethod
+						String URL=AppConstants.getServiceUrl()+"getImage.php?User_ID="+userID+"&image="+userNameBox.getText().toString()+".png";
+						CallServiceAsync uploadImage=new CallServiceAsync(this, URL,userNameBox.getText().toString()+".png","OnImageUploadMethod");
+						uploadImage.execute(selectedImagePath);
+					}
+					else
+						listener.onSignUpSuccessfull();
 				} else {
 					Toast.makeText(context, response, Toast.LENGTH_LONG).show();
 				}
