@@ -24,8 +24,8 @@ public class LoginContainer extends FragmentActivity implements MyProfileFragmen
 	}
 
 	/**
-	 * Only an edit calls this, and edits are made in EduwizardsContainer; a registration opens the
-	 * login itself.
+	 * Only an edit needs this, and edits are made in EduwizardsContainer; a registration opens the
+	 * login itself, and its photo's upload needs nothing here.
 	 */
 	@Override
 	public void onSignUpSuccessfull() {
