@@ -26,12 +26,15 @@ import java.net.URL;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The purchase gate of an unpurchased package: paid tests dimmed and asking to purchase, free
- * and completed tests open; a purchase (set by test code only) lifts it.
+ * and completed tests open, also after a second My Tests has closed; a purchase (set by test code
+ * only) lifts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseGateTest {
@@ -85,6 +88,18 @@ public class PurchaseGateTest {
 		assertEquals(InstructionPageActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("202", StudentInfo.getTestID());
+	}
+
+	@Test
+	public void paidTestAsksToPurchaseAfterASecondMyTestsCloses() throws Exception {
+		activity = AppTestSupport.openPackage(1);
+		ActivityController<DashboardActivity> second = Robolectric.buildActivity(DashboardActivity.class).setup();
+		AppTestSupport.choosePackage(second.get(), 0);
+		second.pause().stop().destroy();
+
+		tile(R.id.test_details_txtview_12).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	private android.view.View tile(int textId) {

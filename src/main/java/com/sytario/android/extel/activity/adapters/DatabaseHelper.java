@@ -14,7 +14,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			"packages (package_id TEXT PRIMARY KEY, package_name TEXT, package_image TEXT)",
 			"tests (test_id TEXT PRIMARY KEY, test_name TEXT, package_id TEXT, time_left TEXT, instruction TEXT,"
 					+ " status TEXT DEFAULT 'n', submitted_on TEXT, stu_id TEXT, isSynced TEXT DEFAULT 'no', sync_date TEXT)",
-			"test_view_ids (view_id INTEGER, test_id TEXT)",
+			"test_view_ids (view_id INTEGER, test_id TEXT, owner INTEGER)",
 			"test_payments (test_id TEXT PRIMARY KEY, payment TEXT)",
 			"question_records (_id INTEGER PRIMARY KEY AUTOINCREMENT, test_id TEXT, question_id TEXT, section_id TEXT,"
 					+ " section_name TEXT, level_name TEXT, rightOption TEXT, option_choose TEXT DEFAULT '', marked TEXT DEFAULT '0',"

@@ -6,19 +6,22 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Maps the test tiles' view ids to test ids, and keeps each test's payment ("p" paid, "f" free)
- * from the test list.
+ * Maps the test tiles' view ids to test ids, each row kept for the screen (context) that made it,
+ * and keeps each test's payment ("p" paid, "f" free) from the test list.
  */
 public class TempDatabaseHandler extends DatabaseAdapter {
+	private int owner;
 
 	public TempDatabaseHandler(Context context) {
 		super(new DatabaseHelper(context));
+		owner = System.identityHashCode(context);
 	}
 
 	public long insertIntoTestIDTable(String testId, int viewId) {
 		ContentValues values = new ContentValues();
 		values.put("view_id", viewId);
 		values.put("test_id", testId);
+		values.put("owner", owner);
 		return db.insert("test_view_ids", null, values);
 	}
 
@@ -40,8 +43,11 @@ public class TempDatabaseHandler extends DatabaseAdapter {
 		return testId == null ? "" : getString("test_payments", "payment", "test_id = ?", testId, "");
 	}
 
+	/**
+	 * Clears the view ids of its own screen's tiles.
+	 */
 	public int clearData() {
-		return db.delete("test_view_ids", null, null);
+		return db.delete("test_view_ids", "owner = ?", new String[] { String.valueOf(owner) });
 	}
 
 	private String getString(String table, String column, String where, String arg, String otherwise) {
