@@ -90,6 +90,8 @@ public class DashboardActivity extends FragmentActivity {
 	}
 
 	private void choosePackage(JsonObject pkg) {
+		// Download shows again with the package's own tests (showTests).
+		downloadButton.setVisibility(View.GONE);
 		DashboardActivityData.setPackageID(pkg.get("package_id").getAsString());
 		DashboardActivityData.setPackage_name(pkg.get("package_name").getAsString());
 		DashboardActivityData.setPackage_ImageUrl(pkg.get("package_image").getAsString());
@@ -149,7 +151,7 @@ public class DashboardActivity extends FragmentActivity {
 
 	/**
 	 * Saves the chosen package's tests one after another; a package with paid tests only once it
-	 * is purchased.
+	 * is purchased. No other package can be chosen until it is saved.
 	 */
 	private void download() {
 		if (hasPaidTests && !DashboardActivityData.is_purchased.contains("1")) {
@@ -157,6 +159,7 @@ public class DashboardActivity extends FragmentActivity {
 			return;
 		}
 		downloadIndex = 0;
+		packageList.setEnabled(false);
 		downloadNext();
 	}
 
@@ -172,6 +175,7 @@ public class DashboardActivity extends FragmentActivity {
 		if (FragmentUtils.getSdCardState()) {
 			storePackage(new PackageDbHelperSD(this));
 		}
+		packageList.setEnabled(true);
 		Toast.makeText(this, "Package downloaded", Toast.LENGTH_SHORT).show();
 		showTests();
 	}

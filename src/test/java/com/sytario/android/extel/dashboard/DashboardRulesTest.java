@@ -1,8 +1,12 @@
 package com.sytario.android.extel.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.sytario.android.extel.AppTestSupport;
@@ -18,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A package with paid tests that is not purchased: Download is refused, and once downloaded (its
- * purchase gone) its tiles show downloaded, the paid one dimmed, without a crash.
+ * A package with paid tests that is not purchased: Download is refused, and offered only once the
+ * package's own tests are shown; once downloaded (its purchase gone) its tiles show downloaded, the
+ * paid one dimmed, without a crash. No package is chosen while a download runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardRulesTest {
@@ -46,5 +51,21 @@ public class DashboardRulesTest {
 				.getDrawable()).getCreatedFromResId());
 		assertEquals(1f, MyTestsTest.tile(activity, R.id.test_details_txtview_11).getAlpha(), 0);
 		assertEquals(0.4f, MyTestsTest.tile(activity, R.id.test_details_txtview_12).getAlpha(), 0);
+	}
+
+	@Test
+	public void downloadActsOnlyOnTheShownPackagesOwnTests() throws Exception {
+		DashboardActivity activity = AppTestSupport.openPackage(0);
+		View download = activity.findViewById(R.id.dashboard_download_button);
+		ListView packages = activity.findViewById(R.id.dashboard_packages_list);
+		download.performClick();
+		assertFalse(packages.isEnabled());
+		AppTestSupport.waitFor(packages::isEnabled);
+		shadowOf(packages).performItemClick(1);
+		assertFalse(download.isShown());
+		AppTestSupport.waitFor(download::isShown);
+		download.performClick();
+		assertEquals("Purchase this package to download it.", ShadowToast.getTextOfLatestToast());
+		assertEquals("[11]", new PackageDbHelper(activity).getDownloadePackagesList().toString());
 	}
 }
