@@ -99,6 +99,6 @@ public class AppTestSupport {
 		ViewPager pager = dashboard.findViewById(R.id.dashboard_pager);
 		Object shown = pager.getAdapter();
 		click.run();
-		waitFor(() -> pager.getAdapter() != shown);
+		waitFor(() -> pager.getAdapter() != shown && pager.getAdapter() != null);
 	}
 }

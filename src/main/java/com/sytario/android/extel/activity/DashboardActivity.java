@@ -90,7 +90,8 @@ public class DashboardActivity extends FragmentActivity {
 	}
 
 	private void choosePackage(JsonObject pkg) {
-		// Download shows again with the package's own tests (showTests).
+		// The tiles and Download show again with the package's own tests (showTests).
+		pager.setAdapter(null);
 		downloadButton.setVisibility(View.GONE);
 		DashboardActivityData.setPackageID(pkg.get("package_id").getAsString());
 		DashboardActivityData.setPackage_name(pkg.get("package_name").getAsString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -63,6 +64,7 @@ public class DashboardRulesTest {
 		AppTestSupport.waitFor(packages::isEnabled);
 		shadowOf(packages).performItemClick(1);
 		assertFalse(download.isShown());
+		assertEquals(null, ((ViewPager) activity.findViewById(R.id.dashboard_pager)).getAdapter());
 		AppTestSupport.waitFor(download::isShown);
 		download.performClick();
 		assertEquals("Purchase this package to download it.", ShadowToast.getTextOfLatestToast());
