@@ -124,8 +124,8 @@ public class OfflineQuestionActivity extends Activity implements OnClickListener
 
 	/**
 	 * Reads the downloaded file, shows it and starts the attempt with one question_records row a
-	 * question, kept here until submitted; the file's marks, negative_marks (stored below 0) and level_name go with it ("1",
-	 * "0", "" when absent).
+	 * question, kept here until submitted; the file's marks, negative_marks (stored below 0) and
+	 * level_name go with it ("1", "0", "" when absent).
 	 */
 	protected void loadTest() {
 		String json;

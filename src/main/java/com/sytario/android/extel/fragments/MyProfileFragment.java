@@ -341,16 +341,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 					Toast.makeText(context, "Registration successful",
 							Toast.LENGTH_SHORT).show();
 
-					String URL=AppConstants.getServiceUrl()+"getImage.php?User_ID="+userId+"&image="+userNameBox.getText().toString()+".png";
-
-					if(selectedImagePath!=null&&selectedImagePath.length()!=0)
-					{
-
-						
-						CallServiceAsync uploadImage=new CallServiceAsync(this, URL,userNameBox.getText().toString()+".png","OnImageUploadMethod");
-						uploadImage.execute(selectedImagePath);
-						
-					}
+					uploadImage(userId);
 					if(userID.length()==0)
 					{
                      Intent intent=new Intent(getActivity(),LoginContainer.class);
@@ -372,6 +363,20 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 
 	}
 	
+	/** Uploads the chosen picture, if there is one, as the student's photo; false if none was chosen. */
+	private boolean uploadImage(String userId)
+	{
+		String URL=AppConstants.getServiceUrl()+"getImage.php?User_ID="+userId+"&image="+userNameBox.getText().toString()+".png";
+
+		if(selectedImagePath!=null&&selectedImagePath.length()!=0)
+		{
+			CallServiceAsync uploadImage=new CallServiceAsync(this, URL,userNameBox.getText().toString()+".png","OnImageUploadMethod");
+			uploadImage.execute(selectedImagePath);
+			return true;
+		}
+		return false;
+	}
+
 	public void OnImageUploadMethod(String response)
 	{
 		if (listener != null)
@@ -393,14 +398,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 				if (response.equals("1")) {
 					Toast.makeText(context, "Updated successfully",
 							Toast.LENGTH_SHORT).show();
-					if(selectedImagePath!=null&&selectedImagePath.length()!=0)
-					{
-						// the profile reloads once the photo is uploaded, in OnImageUploadMethod
-						String URL=AppConstants.getServiceUrl()+"getImage.php?User_ID="+userID+"&image="+userNameBox.getText().toString()+".png";
-						CallServiceAsync uploadImage=new CallServiceAsync(this, URL,userNameBox.getText().toString()+".png","OnImageUploadMethod");
-						uploadImage.execute(selectedImagePath);
-					}
-					else
+					// with a new photo, the profile reloads once it is uploaded, in OnImageUploadMethod
+					if(!uploadImage(userID))
 						listener.onSignUpSuccessfull();
 				} else {
 					Toast.makeText(context, response, Toast.LENGTH_LONG).show();
