@@ -13,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -34,18 +32,12 @@ import com.sytario.android.extel.fragments.MyProfileFragment;
 import com.sytario.android.extel.fragments.ReportFragment;
 import com.sytario.android.utils.StudentInfo;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,14 +144,7 @@ public class AccountTest {
 				new Intent().putExtra("frag_id", 3)).setup().get();
 		waitFor(() -> text(screen, R.id.myprofile_name_box).equals("Asha Patil"));
 		screen.findViewById(R.id.myprofile_edit_btn).performClick();
-		screen.findViewById(R.id.myprofile_imageview).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.open_camera_button).performClick();
-		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		// The file comes after the answer, as in RegistrationTest.
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		photo.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", photo);
+		RegistrationTest.cameraPhoto(screen, 7, 5);
 		Fragment before = screen.getSupportFragmentManager().findFragmentById(R.id.container_frame);
 		screen.findViewById(R.id.myprofile_save_btn).performClick();
 

@@ -80,18 +80,28 @@ public class RegistrationTest {
 				: shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	@Test
-	public void registerWithACameraPhotoThenOpenTheLogin() throws Exception {
+	/**
+	 * Takes a photo of the width and height with the camera, from the form's picture; returns the
+	 * camera's intent.
+	 */
+	static Intent cameraPhoto(Activity screen, int width, int height) throws Exception {
 		screen.findViewById(R.id.myprofile_imageview).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.open_camera_button).performClick();
 		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		// The file comes after the answer: Robolectric's legacy graphics cannot decode a file Uri on
 		// SDK 35, and ImageView skips a missing file.
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		photo.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", photo);
+		return camera;
+	}
+
+	@Test
+	public void registerWithACameraPhotoThenOpenTheLogin() throws Exception {
+		Intent camera = cameraPhoto(screen, 4, 4);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 
 		fill("Nina Rao", "nina@example.com", "nina123", "nina123");
 		assertEquals("Registration successful", submit());
