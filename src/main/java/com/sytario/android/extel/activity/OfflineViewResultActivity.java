@@ -21,6 +21,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
 import com.sytario.android.extel.R;
@@ -281,13 +282,17 @@ public class OfflineViewResultActivity extends FragmentActivity implements OnCli
                 FileInputStream fIn = null;
                 try {
                         // A testid that climbs out of DownloadedTestsList is handled the same way
-                        // as a missing file.
+                        // as a missing file: the screen says so and closes.
                         if (!isInsideDir(baseDir, myFile)) {
                                 throw new FileNotFoundException(myFile.getPath());
                         }
                         fIn = new FileInputStream(myFile);
                 } catch (FileNotFoundException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(this, "Test data is incomplete. Contact Customer Care.",
+                                        Toast.LENGTH_LONG).show();
+                        finish();
+                        return;
                 }
 
                 BufferedReader myReader = new BufferedReader(new InputStreamReader(fIn));
@@ -298,6 +303,7 @@ public class OfflineViewResultActivity extends FragmentActivity implements OnCli
                                 // file's line structure.
                                 aBuffer += aDataRow + "\n";
                         }
+                        myReader.close();
                         Log.d("JSON Data", aBuffer);
 
                 } catch (IOException e) {
@@ -328,6 +334,7 @@ public class OfflineViewResultActivity extends FragmentActivity implements OnCli
                                 sync = cursor.getString(cursor.getColumnIndex("isSynced"));
                                 cursor.moveToNext();
                         }
+                        cursor.close();
                 }
 
                 syncButton = (Button) findViewById(R.id.offlineView_sync_button);
@@ -410,6 +417,15 @@ public class OfflineViewResultActivity extends FragmentActivity implements OnCli
                 }
 
                 return mExternalStorageAvailable;
+        }
+
+        @Override
+        protected void onDestroy() {
+                super.onDestroy();
+                myHelper.close();
+                if (FragmentUtils.getSdCardState()) {
+                        myHelperSD.close();
+                }
         }
 
         @Override

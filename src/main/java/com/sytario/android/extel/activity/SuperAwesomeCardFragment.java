@@ -179,17 +179,17 @@ public class SuperAwesomeCardFragment extends Fragment {
 	
 	String n1, n2, n3, n4, n5;
 	TextView t1, t2, t3, t4, t5;
-	String e1, e2, e3, e4, e5;
+	String e1 = "0", e2 = "0", e3 = "0", e4 = "0", e5 = "0";
 	TextView r0, r1, r2, r3, r4, r5;
-	String rank1, rank2, rank3, rank4, rank5;
+	String rank1 = "0", rank2 = "0", rank3 = "0", rank4 = "0", rank5 = "0";
 	float testMaxMarks = 0.0F;
 	TextView totalTextview;
 	int deviceWidth;
 
 	String topper_name, topper_score, submitted_On, nh, nm, ne,
 			nMediumMarks, nEasyMarks, nHardMarks;
-	String h1, h2, h3, h4, h5;
-	String m1, m2, m3, m4, m5;
+	String h1 = "0", h2 = "0", h3 = "0", h4 = "0", h5 = "0";
+	String m1 = "0", m2 = "0", m3 = "0", m4 = "0", m5 = "0";
 
 	String tn1, tn2, tn3, tn4, tn5, tnh1, tnh2, tnh3, tnh4, tnh5, tnm1, tnm2,
 			tnm3, tnm4, tnm5, tne1, tne2, tne3, tne4, tne5;
@@ -754,8 +754,8 @@ public class SuperAwesomeCardFragment extends Fragment {
 					 d2.setColor(Color.parseColor("#40ACE3"));
 					 d2.setName("Rank-1");
 
-					 // rank1 to rank5 are set either by the rank loop or, when it returns no rows,
-					 // to "0" by its else branch. Rows past the fifth never touch them.
+					 // rank1 to rank5 start as "0", and the rank loop sets one for each of its first
+					 // five rows. Rows past the fifth never touch them.
 					 if(rank1.isEmpty())
 					 d2.setValue(Float.parseFloat("0"));
 					 else
@@ -1052,7 +1052,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 					      // joining. Example: earned "4.0" out of "4.0" shows as "4/4".
 					      if(quesList.get(i).get("questions_negativemarks").contains(".0"))
 
-					      marks.setText(quesList.get(i).get("questions_negativemarks").replace(".0", "").trim()+"/"+quesList.get(i).get("questions_marks").replace(".0", "").trim());
+					      marks.setText(quesList.get(i).get("questions_negativemarks").replaceAll("\\.0$", "").trim()+"/"+quesList.get(i).get("questions_marks").replaceAll("\\.0$", "").trim());
 					      else
 					    	  marks.setText(quesList.get(i).get("questions_negativemarks")+"/"+quesList.get(i).get("questions_marks"));
 
@@ -1105,8 +1105,8 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 					// String.valueOf on a whole float ends in ".0", and that is cut off, so 40.0
 					// shows as "40". Other values print as they are, e.g. 37.5 stays "37.5".
-					if(String.valueOf(testMaxMarks).contains(".0"))
-						mMaxMarksTextView.setText(String.valueOf(testMaxMarks).replace(".0", "").trim());
+					if(String.valueOf(testMaxMarks).endsWith(".0"))
+						mMaxMarksTextView.setText(String.valueOf(testMaxMarks).replaceAll("\\.0$", "").trim());
 					else
 						mMaxMarksTextView.setText(testMaxMarks+"");
 
@@ -1119,24 +1119,24 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 					// The obtained total is trimmed the same way. A total that is not whole gets
 					// exactly two decimals instead, so 12.5 shows as "12.50".
-					if(String.valueOf(mTotalMarks).contains(".0"))
-						mMyMarksTextView.setText(String.valueOf(mTotalMarks).replace(".0", "").trim());
+					if(String.valueOf(mTotalMarks).endsWith(".0"))
+						mMyMarksTextView.setText(String.valueOf(mTotalMarks).replaceAll("\\.0$", "").trim());
 					else
 						mMyMarksTextView.setText(String.format("%.2f", mTotalMarks));
 
 					// r0 is the My Marks cell of the toppers table. It was blanked or set to "0"
 					// earlier and gets its final value only here, after the floor at 832.
-					if(String.valueOf(mTotalMarks).contains(".0"))
-						r0.setText(String.valueOf(mTotalMarks).replace(".0", "").trim());
+					if(String.valueOf(mTotalMarks).endsWith(".0"))
+						r0.setText(String.valueOf(mTotalMarks).replaceAll("\\.0$", "").trim());
 					else
 						r0.setText(String.format("%.2f", mTotalMarks));
 
 					// If either number takes the trimming path, both are printed through it, and
 					// the other prints unchanged: 12.5 of 40.0 gives "12.5/40". Only when neither
 					// trims are both given two decimals.
-					if(String.valueOf(mTotalMarks).contains(".0")||String.valueOf(testMaxMarks).contains(".0"))
+					if(String.valueOf(mTotalMarks).endsWith(".0")||String.valueOf(testMaxMarks).endsWith(".0"))
 
-					totalTextview.setText(String.valueOf(mTotalMarks).replace(".0", "").trim()+"/"+String.valueOf(testMaxMarks).replace(".0", "").trim());
+					totalTextview.setText(String.valueOf(mTotalMarks).replaceAll("\\.0$", "").trim()+"/"+String.valueOf(testMaxMarks).replaceAll("\\.0$", "").trim());
 					else
 						totalTextview.setText(String.format("%.2f", mTotalMarks)+"/"+String.format("%.2f", testMaxMarks));
 
@@ -1273,6 +1273,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 					  sec.moveToNext();
 					    }
+						sec.close();
 					}
 
 					String sID = getActivity().getIntent().getStringExtra("testid");
@@ -1811,23 +1812,23 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 							    // For example, "40.0" becomes "40".
 							    if(p_tot.contains(".0"))
-								  per_total.setText(p_tot.replace(".0", "").trim());
+								  per_total.setText(p_tot.replaceAll("\\.0$", "").trim());
 								  else
 							    per_total.setText(p_tot);
 
 							    if(p_my_marks.contains(".0"))
-									per_myMarks.setText(p_my_marks.replace(".0", "").trim());
+									per_myMarks.setText(p_my_marks.replaceAll("\\.0$", "").trim());
 									else
 								  per_myMarks.setText(p_my_marks);
 
 								  if(p_avg_marks.contains(".0"))
-									  per_average_marks.setText(p_avg_marks.replace(".0", "").trim());
+									  per_average_marks.setText(p_avg_marks.replaceAll("\\.0$", "").trim());
 
 								  else
 									per_average_marks.setText(p_avg_marks);
 
 								  if(p_topper_marks.contains(".0"))
-									  per_topper_marks.setText(p_topper_marks.replace(".0", "").trim());
+									  per_topper_marks.setText(p_topper_marks.replaceAll("\\.0$", "").trim());
 									else
 									per_topper_marks.setText(p_topper_marks);
 
@@ -1835,7 +1836,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 								pCur.moveToNext();
 							    }
-
+							pCur.close();
 					}
 
 					Cursor sp;
@@ -1873,7 +1874,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 										 s1.setText(spn1);
 
 										 if(spm1.contains(".0"))
-										 m1.setText(spm1.replace(".0", "").trim());
+										 m1.setText(spm1.replaceAll("\\.0$", "").trim());
 										 else
 										 m1.setText(spm1);
 									 }
@@ -1896,7 +1897,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 											 s2.setText(spn2);
 											 if(spm2.contains(".0"))
-											 m2.setText(spm2.replace(".0", "").trim());
+											 m2.setText(spm2.replaceAll("\\.0$", "").trim());
 											 else
 											 m2.setText(spm2);
 									 }
@@ -1918,7 +1919,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 											 s3.setText(spn3);
 
 											 if(spm3.contains(".0"))
-											 m3.setText(spm3.replace(".0", "").trim());
+											 m3.setText(spm3.replaceAll("\\.0$", "").trim());
 											 else
 											 m3.setText(spm3);
 									 }
@@ -1940,7 +1941,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 											 s4.setText(spn4);
 
 											 if(spm4.contains(".0"))
-											 m4.setText(spm4.replace(".0", "").trim());
+											 m4.setText(spm4.replaceAll("\\.0$", "").trim());
 											 else
 											 m4.setText(spm4);
 
@@ -1963,7 +1964,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 											 s5.setText(spn5);
 
 											 if(spm5.contains(".0"))
-											 m5.setText(spm5.replace(".0", "").trim());
+											 m5.setText(spm5.replaceAll("\\.0$", "").trim());
 											 else
 											 m5.setText(spm5);
 
@@ -2020,7 +2021,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 									if(sc_rank.contains(".0"))
 									{
-										sc_rank = sc_rank.replace(".0", "").trim();
+										sc_rank = sc_rank.replaceAll("\\.0$", "").trim();
 									}
 									section1List.add(sc_rank);
 
@@ -2985,7 +2986,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 										// "15".
 										if(sc_rank.contains(".0"))
 										{
-											sc_rank = sc_rank.replace(".0", "").trim();
+											sc_rank = sc_rank.replaceAll("\\.0$", "").trim();
 										}
 										if(sca.getPosition() == 0)
 
@@ -3096,7 +3097,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 										String sc_rank = scb.getString(scb.getColumnIndex("Section3"));
 										if(sc_rank.contains(".0"))
 										{
-											sc_rank = sc_rank.replace(".0", "").trim();
+											sc_rank = sc_rank.replaceAll("\\.0$", "").trim();
 										}
 										if(scb.getPosition() == 0)
 
@@ -3202,7 +3203,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 										String sc_rank = scc.getString(scc.getColumnIndex("Section4"));
 										if(sc_rank.contains(".0"))
 										{
-											sc_rank = sc_rank.replace(".0", "").trim();
+											sc_rank = sc_rank.replaceAll("\\.0$", "").trim();
 										}
 										if(scc.getPosition() == 0)
 
@@ -3309,7 +3310,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 										String sc_rank = scd.getString(scd.getColumnIndex("Section5"));
 										if(sc_rank.contains(".0"))
 										{
-											sc_rank = sc_rank.replace(".0", "").trim();
+											sc_rank = sc_rank.replaceAll("\\.0$", "").trim();
 										}
 										if(scd.getPosition() == 0)
 
@@ -3538,7 +3539,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 									// ".0".
 									if(myEasy.contains(".0"))
 									{
-										myEasy = myEasy.replace(".0", "").trim();
+										myEasy = myEasy.replaceAll("\\.0$", "").trim();
 
 										System.err.println("MyEasy="+myEasy);
 
@@ -3547,76 +3548,76 @@ public class SuperAwesomeCardFragment extends Fragment {
 									totalEasy= diff.getString(diff.getColumnIndex("totalmarksEasy"));
 									if(totalEasy.contains(".0"))
 									{
-										totalEasy = totalEasy.replace(".0", "").trim();
+										totalEasy = totalEasy.replaceAll("\\.0$", "").trim();
 									}
 
 									avgEasy=diff.getString(diff.getColumnIndex("avgmarksEasy"));
 
 									if(avgEasy.contains(".0"))
 									{
-										avgEasy = avgEasy.replace(".0", "").trim();
+										avgEasy = avgEasy.replaceAll("\\.0$", "").trim();
 									}
 
 									topperEasy=diff.getString(diff.getColumnIndex("toppersmarksEasy"));
 
 									if(topperEasy.contains(".0"))
 									{
-										topperEasy = topperEasy.replace(".0", "").trim();
+										topperEasy = topperEasy.replaceAll("\\.0$", "").trim();
 									}
 
 									myMedium 	= diff.getString(diff.getColumnIndex("mymarksMedium"));
 
 									if(myMedium.contains(".0"))
 									{
-										myMedium = myMedium.replace(".0", "").trim();
+										myMedium = myMedium.replaceAll("\\.0$", "").trim();
 									}
 
 									totalMedium = diff.getString(diff.getColumnIndex("totalmarksMedium"));
 
 									if(totalMedium.contains(".0"))
 									{
-										totalMedium = totalMedium.replace(".0", "").trim();
+										totalMedium = totalMedium.replaceAll("\\.0$", "").trim();
 									}
 
 									avgMedium=diff.getString(diff.getColumnIndex("avgmarksMedium"));
 
 									if(avgMedium.contains(".0"))
 									{
-										avgMedium = avgMedium.replace(".0", "").trim();
+										avgMedium = avgMedium.replaceAll("\\.0$", "").trim();
 									}
 
 									topperMedium=diff.getString(diff.getColumnIndex("toppersmarksMedium"));
 
 									if(topperMedium.contains(".0"))
 									{
-										topperMedium = topperMedium.replace(".0", "").trim();
+										topperMedium = topperMedium.replaceAll("\\.0$", "").trim();
 									}
 
 									myHard 		= diff.getString(diff.getColumnIndex("mymarksHard"));
 
 									if(myHard.contains(".0"))
 									{
-										myHard = myHard.replace(".0", "").trim();
+										myHard = myHard.replaceAll("\\.0$", "").trim();
 									}
 
 									totalHard	= diff.getString(diff.getColumnIndex("totalmarksHard"));
 
 									if(totalHard.contains(".0"))
 									{
-										totalHard = totalHard.replace(".0", "").trim();
+										totalHard = totalHard.replaceAll("\\.0$", "").trim();
 									}
 
 									avgHard =diff.getString(diff.getColumnIndex("avgmarksHard"));
 									if(avgHard.contains(".0"))
 									{
-										avgHard = avgHard.replace(".0", "").trim();
+										avgHard = avgHard.replaceAll("\\.0$", "").trim();
 									}
 
 									topperHard = diff.getString(diff.getColumnIndex("toppersmarksHard"));
 
 									if(topperHard.contains(".0"))
 									{
-										topperHard = topperHard.replace(".0", "").trim();
+										topperHard = topperHard.replaceAll("\\.0$", "").trim();
 									}
 
 									diff.moveToNext();
@@ -3903,7 +3904,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 									String tEasy = eTopper.getString(eTopper.getColumnIndex("easyScore"));
 									if(tEasy.contains(".0"))
 									{
-										tEasy =tEasy.replace(".0", "").trim();
+										tEasy =tEasy.replaceAll("\\.0$", "").trim();
 									}
 									// The first five topper rows fill the easy rank cells dRank11
 									// to dRank51 and the names dTopper11 to dTopper51. e1 to e5
@@ -4136,7 +4137,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 							if(tMedium.contains(".0"))
 							{
-								tMedium =tMedium.replace(".0", "").trim();
+								tMedium =tMedium.replaceAll("\\.0$", "").trim();
 							}
 							if(mTopper.getPosition() == 0)
 
@@ -4337,7 +4338,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 							if(tHard.contains(".0"))
 							{
-								tHard =tHard.replace(".0", "").trim();
+								tHard =tHard.replaceAll("\\.0$", "").trim();
 							}
 							if(hTopper.getPosition() == 0)
 
@@ -4550,20 +4551,20 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 									if(nEasyMarks.contains(".0"))
 									{
-										nEasyMarks =nEasyMarks.replace(".0", "").trim();
+										nEasyMarks =nEasyMarks.replaceAll("\\.0$", "").trim();
 									}
 
 									nMediumMarks = nCur.getString(nCur.getColumnIndex("negativeMedium"));
 
 									if(nMediumMarks.contains(".0"))
 									{
-										nMediumMarks =nMediumMarks.replace(".0", "").trim();
+										nMediumMarks =nMediumMarks.replaceAll("\\.0$", "").trim();
 									}
 									nHardMarks = nCur.getString(nCur.getColumnIndex("negativeHard"));
 
 									if(nHardMarks.contains(".0"))
 									{
-										nHardMarks =nHardMarks.replace(".0", "").trim();
+										nHardMarks =nHardMarks.replaceAll("\\.0$", "").trim();
 									}
 
 									// The three values go to the easy, medium and hard bars and to
@@ -4690,20 +4691,20 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 										if(nTopperEasy.contains(".0"))
 										{
-											nTopperEasy =nTopperEasy.replace(".0", "").trim();
+											nTopperEasy =nTopperEasy.replaceAll("\\.0$", "").trim();
 										}
 
 										String nTopperMedium = nCur1.getString(nCur1.getColumnIndex("nTopperMedium"));
 
 										if(nTopperMedium.contains(".0"))
 										{
-											nTopperMedium =nTopperMedium.replace(".0", "").trim();
+											nTopperMedium =nTopperMedium.replaceAll("\\.0$", "").trim();
 										}
 										String nTopperHard = nCur1.getString(nCur1.getColumnIndex("nTopperHard"));
 
 										if(nTopperHard.contains(".0"))
 										{
-											nTopperHard =nTopperHard.replace(".0", "").trim();
+											nTopperHard =nTopperHard.replaceAll("\\.0$", "").trim();
 										}
 
 										// Logged for every row, including those past the fifth.
@@ -5236,7 +5237,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 		for (int count = 0; count < currentQues.getQuestionText().size(); count++) {
 
-			if (!((SpannableStringBuilder) currentQues.getQuestionText().get(count)).equals("")) {
+			if (!((SpannableStringBuilder) currentQues.getQuestionText().get(count)).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -5281,7 +5282,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 		for (int count = 0; count < currentQues.getQuestionText().size(); count++) {
 
-			if (!((SpannableStringBuilder) currentQues.getQuestionText().get(count)).equals("")) {
+			if (!((SpannableStringBuilder) currentQues.getQuestionText().get(count)).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -5486,7 +5487,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 		for (int count = 0; count < currentQues.getExplainationText().size(); count++) {
 			
 			
-			if (!((SpannableStringBuilder) currentQues.getExplainationText().get(count)).equals("")) {
+			if (!((SpannableStringBuilder) currentQues.getExplainationText().get(count)).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -5518,7 +5519,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 		for (int count = 0; count < currentQues.getExplainationText().size(); count++) {
 			
 			
-			if (!((SpannableStringBuilder) currentQues.getExplainationText().get(count)).equals("")) {
+			if (!((SpannableStringBuilder) currentQues.getExplainationText().get(count)).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -15,15 +15,19 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sytario.android.extel.R;
+import com.sytario.android.extel.activity.OfflineQuestionActivity;
 import com.sytario.android.extel.activity.OfflineViewResultActivity;
 import com.sytario.android.extel.activity.TestSummaryActivity;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineResultTest {
@@ -132,5 +136,36 @@ public class OfflineResultTest {
 		OfflineViewResultActivity second = OfflineFixture.result("302", "Short", "1");
 		OfflineFixture.page(second, 3);
 		assertEquals("opt41", text(second, R.id.option_1_text));
+	}
+
+	@Test
+	public void marksWithAZeroAfterThePointKeepIt() throws Exception {
+		String questions = "";
+		for (int n = 5; n <= 8; n++) {
+			questions += (n > 5 ? "," : "") + OfflineFixture.question(n, "", "1", "0.33", "Easy");
+		}
+		OfflineFixture.install("303", "Thirds", "{\"test_instruction\":{\"number_of_question\":\"4\",\"test_time\":\"5\"},"
+				+ "\"sections\":[{\"section_id\":\"13\",\"section_name\":\"Maths\",\"total_minutes\":\"5\","
+				+ "\"total_questions\":\"4\",\"questions\":[" + questions + "]}]}");
+		OfflineQuestionActivity test = OfflineFixture.open("303", "Thirds", null);
+		for (int k : new int[] { 2, 1, 1, 1 }) {
+			((ViewGroup) test.findViewById(R.id.question_options)).getChildAt(k - 1).performClick();
+			test.findViewById(R.id.question_next).performClick();
+		}
+		test.findViewById(R.id.question_submit).performClick();
+		OfflineViewResultActivity a = OfflineFixture.result("303", "Thirds", "1");
+		assertEquals("0.01", text(a, R.id.table_right_title1));
+		OfflineFixture.page(a, 1);
+		assertEquals("0.01", text(a, R.id.performance_myMarks));
+	}
+
+	@Test
+	public void aResultWithoutItsDownloadedTestSaysSoAndCloses() throws Exception {
+		OfflineFixture.install();
+		OfflineFixture.take(2, 1, 0);
+		new File(RuntimeEnvironment.getApplication().getFilesDir(), "DownloadedTestsList/301/jsonData.xdata").delete();
+		OfflineViewResultActivity a = OfflineFixture.result("301", "Mock", "1");
+		assertEquals("Test data is incomplete. Contact Customer Care.", ShadowToast.getTextOfLatestToast());
+		assertEquals(true, a.isFinishing());
 	}
 }
