@@ -63,9 +63,9 @@ import java.util.HashMap;
  */
 public class NativeAwesomeCardFragment extends Fragment {
 	private static final String ARG_POSITION = "position";
-	String n1, n2, n3, n4, n5, m1, m2, m3, m4, m5, h1, h2, h3, h4, h5, e1, e2,
-			e3, e4, e5;
-	String sc1, sc2, sc3, sc4, sc5, rank1, rank2, rank3, rank4, rank5;
+	String n1, n2, n3, n4, n5, m1 = "0", m2 = "0", m3 = "0", m4 = "0", m5 = "0", h1 = "0", h2 = "0",
+			h3 = "0", h4 = "0", h5 = "0", e1 = "0", e2 = "0", e3 = "0", e4 = "0", e5 = "0";
+	String sc1, sc2, sc3, sc4, sc5, rank1 = "0", rank2 = "0", rank3 = "0", rank4 = "0", rank5 = "0";
 	String tn1, tn2, tn3, tn4, tn5;
 	String tne1, tne2, tne3, tne4, tne5;
 	String tnm1, tnm2, tnm3, tnm4, tnm5;
@@ -573,10 +573,10 @@ public class NativeAwesomeCardFragment extends Fragment {
 				
 				// Marks ending in ".0" lose it so whole marks read as integers. Example: "4.0" and
 				// "4.0" become "4/4".
-				if (questionWiseResult.get(i).get("MY_MARK").contains(".0")) {
+				if (questionWiseResult.get(i).get("MY_MARK").endsWith(".0")) {
 					marks.setText(questionWiseResult.get(i).get("MY_MARK").replace(".0", "").trim()
 							+ "/"
-							+ questionWiseResult.get(i).get("MAX_MARKS").replace(".0", "").trim());
+							+ questionWiseResult.get(i).get("MAX_MARKS").replaceAll("\\.0$", "").trim());
 				} else {
 					marks.setText(questionWiseResult.get(i).get("MY_MARK") + "/"
 							+ questionWiseResult.get(i).get("MAX_MARKS"));
@@ -620,13 +620,17 @@ public class NativeAwesomeCardFragment extends Fragment {
 
 			// String.valueOf(float) always contains a decimal point, so whole values are trimmed
 			// for display. Example: 100f gives "100.0", shown as "100".
-			if (String.valueOf(testMaxMarks).contains(".0")) {
+			if (String.valueOf(testMaxMarks).endsWith(".0")) {
 				mMaxMarksTextView.setText(String.valueOf(testMaxMarks).replace(".0", "").trim());
 			} else {
 				mMaxMarksTextView.setText(testMaxMarks + "");
 			}
 
-			mTotalMarks = Float.parseFloat(OverAllResultPOJO.getScore());
+			if (OverAllResultPOJO.getScore().isEmpty()) {
+				mTotalMarks = 0;
+			} else {
+				mTotalMarks = Float.parseFloat(OverAllResultPOJO.getScore());
+			}
 
 			// A negative total is shown as 0 in the texts below.
 			if (mTotalMarks < 0)
@@ -634,22 +638,22 @@ public class NativeAwesomeCardFragment extends Fragment {
 
 			// Whole values lose their ".0". Other values are printed with two decimals. Example:
 			// 42.5 is shown as "42.50".
-			if (String.valueOf(mTotalMarks).contains(".0")) {
+			if (String.valueOf(mTotalMarks).endsWith(".0")) {
 				mMyMarksTextView.setText(String.valueOf(mTotalMarks).replace(".0", "").trim());
 			} else {
 				mMyMarksTextView.setText(String.format("%.2f", mTotalMarks));
 			}
 
-			if (String.valueOf(mTotalMarks).contains(".0")) {
+			if (String.valueOf(mTotalMarks).endsWith(".0")) {
 				r0.setText(String.valueOf(mTotalMarks).replace(".0", "").trim());
 			} else {
 				r0.setText(String.format("%.2f", mTotalMarks));
 			}
 			// If either value takes the stripped form, both halves of "score/max" use it. Only
 			// when neither does are both printed with two decimals.
-			if (String.valueOf(mTotalMarks).contains(".0")
-					|| String.valueOf(testMaxMarks).contains(".0")) {
-				totalTextview.setText(String.valueOf(mTotalMarks).replace(".0", "").trim() + "/"+ String.valueOf(testMaxMarks).replace(".0","").trim());
+			if (String.valueOf(mTotalMarks).endsWith(".0")
+					|| String.valueOf(testMaxMarks).endsWith(".0")) {
+				totalTextview.setText(String.valueOf(mTotalMarks).replaceAll("\\.0$", "").trim() + "/"+ String.valueOf(testMaxMarks).replaceAll("\\.0$","").trim());
 			} else {
 				totalTextview.setText(String.format("%.2f", mTotalMarks) + "/"+ String.format("%.2f", testMaxMarks));
 			}
@@ -1168,23 +1172,23 @@ public class NativeAwesomeCardFragment extends Fragment {
 					per_name.setText(p_name);
 					// Whole-number marks lose their ".0" for display. Example: "25.0" is shown as
 					// "25".
-					if (p_tot.contains(".0")) {
+					if (p_tot.endsWith(".0")) {
 						per_total.setText(p_tot.replace(".0", "").trim());
 					} else {
 						per_total.setText(p_tot);
 					}
-					if (p_my_marks.contains(".0")) {
+					if (p_my_marks.endsWith(".0")) {
 						per_myMarks.setText(p_my_marks.replace(".0", "").trim());
 					} else {
 						per_myMarks.setText(p_my_marks);
 					}
-					if (p_avg_marks.contains(".0")) {
+					if (p_avg_marks.endsWith(".0")) {
 						per_average_marks
 								.setText(p_avg_marks.replace(".0", "").trim());
 					} else {
 						per_average_marks.setText(p_avg_marks);
 					}
-					if (p_topper_marks.contains(".0")) {
+					if (p_topper_marks.endsWith(".0")) {
 						per_topper_marks.setText(p_topper_marks.replace(".0",
 								"").trim());
 					} else {
@@ -1215,7 +1219,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 						TextView s1 = (TextView) v.findViewById(R.id.cName1);
 						TextView m1 = (TextView) v.findViewById(R.id.cMarks1);
 						s1.setText(spn1);
-						if (spm1.contains(".0")) {
+						if (spm1.endsWith(".0")) {
 							m1.setText(spm1.replace(".0", "").trim());
 						} else {
 							m1.setText(spm1);
@@ -1235,7 +1239,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 						s2.setVisibility(View.VISIBLE);
 						m2.setVisibility(View.VISIBLE);
 						s2.setText(spn2);
-						if (spm2.contains(".0")) {
+						if (spm2.endsWith(".0")) {
 							m2.setText(spm2.replace(".0", "").trim());
 						} else {
 							m2.setText(spm2);
@@ -1256,7 +1260,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 						s3.setVisibility(View.VISIBLE);
 						m3.setVisibility(View.VISIBLE);
 						s3.setText(spn3);
-						if (spm3.contains(".0")) {
+						if (spm3.endsWith(".0")) {
 							m3.setText(spm3.replace(".0", "").trim());
 						} else {
 							m3.setText(spm3);
@@ -1276,7 +1280,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 						s4.setVisibility(View.VISIBLE);
 						m4.setVisibility(View.VISIBLE);
 						s4.setText(spn4);
-						if (spm4.contains(".0")) {
+						if (spm4.endsWith(".0")) {
 							m4.setText(spm4.replace(".0", "").trim());
 						} else {
 							m4.setText(spm4);
@@ -1296,7 +1300,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 						s5.setVisibility(View.VISIBLE);
 						m5.setVisibility(View.VISIBLE);
 						s5.setText(spn5);
-						if (spm5.contains(".0")) {
+						if (spm5.endsWith(".0")) {
 							m5.setText(spm5.replace(".0", "").trim());
 						} else {
 							m5.setText(spm5);
@@ -1348,7 +1352,10 @@ public class NativeAwesomeCardFragment extends Fragment {
 				Bar barMy=new Bar();
 				barMy.setName("My Marks");
 				barMy.setColor(Color.parseColor("#40ACE3"));
-				barMy.setValue(Float.parseFloat(SectionWiseResultPOJO.getOverallPerformanceWiseResult().get(i).get("MYMARKS")));
+				float myMarks=0f;
+				if(!SectionWiseResultPOJO.getOverallPerformanceWiseResult().get(i).get("MYMARKS").equals(""))
+					myMarks=Float.parseFloat(SectionWiseResultPOJO.getOverallPerformanceWiseResult().get(i).get("MYMARKS"));
+				barMy.setValue(myMarks);
 				arrayList.add(barMy); 
 				// One bar per topper, labelled by list position (Rank-1, Rank-2, ...) after the
 				// student's own bar. An empty section score is drawn as 0 instead of being parsed.
@@ -1742,9 +1749,9 @@ public class NativeAwesomeCardFragment extends Fragment {
 							horizontalScrollViewOption[i].setVisibility(View.VISIBLE);
 							
 							ImageView imageView = new ImageView(getActivity());
-							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Integer.parseInt(optionsList.get(i).get("imgHeight"))*3, Integer.parseInt(optionsList.get(i).get("imgWidth"))*3);
+							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Integer.parseInt(optionsList.get(i).get("imgWidth"))*3, Integer.parseInt(optionsList.get(i).get("imgHeight"))*3);
 							imageView.setLayoutParams(layoutParams);
-							linearLayoutOption[i].addView(imageView,Integer.parseInt(optionsList.get(i).get("imgHeight"))*3, Integer.parseInt(optionsList.get(i).get("imgWidth"))*3);
+							linearLayoutOption[i].addView(imageView,Integer.parseInt(optionsList.get(i).get("imgWidth"))*3, Integer.parseInt(optionsList.get(i).get("imgHeight"))*3);
 							ImageDownloadTask downloadTask = new ImageDownloadTask(imageView);
 							downloadTask.execute(new String[]{optionsList.get(i).get("image")});
 						}
@@ -1765,6 +1772,13 @@ public class NativeAwesomeCardFragment extends Fragment {
 							dialog_yourAnsImgs[i].setVisibility(View.VISIBLE);
 						}
 
+					}
+					// Slots beyond this question's options lose the previous question's options and markers.
+					for (int i = optionsList.size(); i < 4; i++) {
+						linearLayoutOption[i].removeAllViews();
+						mdialog_OptionTexts[i].setText("");
+						dialog_correctImgs[i].setVisibility(View.INVISIBLE);
+						dialog_yourAnsImgs[i].setVisibility(View.INVISIBLE);
 					}
 
 					ansExp = QuestionListFromGivenTestPOJO
@@ -1828,63 +1842,63 @@ public class NativeAwesomeCardFragment extends Fragment {
 			myEasy = DifficultyLevelWisePOJO.getMyMarksEasy();
 			// Whole-number values lose their ".0" before display and graphing. Example: "12.0"
 			// becomes "12".
-			if (myEasy.contains(".0")) {
+			if (myEasy.endsWith(".0")) {
 				myEasy = myEasy.replace(".0", "").trim();
 				System.err.println("MyEasy=" + myEasy);
 			}
 
 			totalEasy = DifficultyLevelWisePOJO.getTotalMarksEasy();
-			if (totalEasy.contains(".0")) {
+			if (totalEasy.endsWith(".0")) {
 				totalEasy = totalEasy.replace(".0", "").trim();
 			}
 
 			avgEasy = DifficultyLevelWisePOJO.getAvgMarksEasy();
-			if (avgEasy.contains(".0")) {
+			if (avgEasy.endsWith(".0")) {
 				avgEasy = avgEasy.replace(".0", "").trim();
 			}
 
 			topperEasy = DifficultyLevelWisePOJO.getTopperMarksEasy();
-			if (topperEasy.contains(".0")) {
+			if (topperEasy.endsWith(".0")) {
 				topperEasy = topperEasy.replace(".0", "").trim();
 			}
 
 			myMedium = DifficultyLevelWisePOJO.getMyMarksMedium();
-			if (myMedium.contains(".0")) {
+			if (myMedium.endsWith(".0")) {
 				myMedium = myMedium.replace(".0", "").trim();
 			}
 
 			totalMedium = DifficultyLevelWisePOJO.getTotalMarksMedium();
-			if (totalMedium.contains(".0")) {
+			if (totalMedium.endsWith(".0")) {
 				totalMedium = totalMedium.replace(".0", "").trim();
 			}
 
 			avgMedium = DifficultyLevelWisePOJO.getAvgMarksMedium();
-			if (avgMedium.contains(".0")) {
+			if (avgMedium.endsWith(".0")) {
 				avgMedium = avgMedium.replace(".0", "").trim();
 			}
 
 			topperMedium = DifficultyLevelWisePOJO.getTopperMarksMedium();
-			if (topperMedium.contains(".0")) {
+			if (topperMedium.endsWith(".0")) {
 				topperMedium = topperMedium.replace(".0", "").trim();
 			}
 
 			myHard = DifficultyLevelWisePOJO.getMyMarksHard();
-			if (myHard.contains(".0")) {
+			if (myHard.endsWith(".0")) {
 				myHard = myHard.replace(".0", "").trim();
 			}
 
 			totalHard = DifficultyLevelWisePOJO.getTotalMarksHard();
-			if (totalHard.contains(".0")) {
+			if (totalHard.endsWith(".0")) {
 				totalHard = totalHard.replace(".0", "").trim();
 			}
 
 			avgHard = DifficultyLevelWisePOJO.getAvgMarksHard();
-			if (avgHard.contains(".0")) {
+			if (avgHard.endsWith(".0")) {
 				avgHard = avgHard.replace(".0", "").trim();
 			}
 
 			topperHard = DifficultyLevelWisePOJO.getTopperMarksHard();
-			if (topperHard.contains(".0")) {
+			if (topperHard.endsWith(".0")) {
 				topperHard = topperHard.replace(".0", "").trim();
 			}
 
@@ -2088,7 +2102,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 				for (int i = 0; i < topperList.size(); i++) {
 					String tName = topperList.get(i).get("USERNAME");
 					String tEasy = topperList.get(i).get("EASYSCORE");
-					if (tEasy.contains(".0")) {
+					if (tEasy.endsWith(".0")) {
 						tEasy = tEasy.replace(".0", "").trim();
 					}
 					if (i == 0) {
@@ -2251,7 +2265,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 			if (topperList.size() > 0) {
 				for (int i = 0; i < topperList.size(); i++) {
 					String tMedium = topperList.get(i).get("MEDIUMSCORE");
-					if (tMedium.contains(".0")) {
+					if (tMedium.endsWith(".0")) {
 						tMedium = tMedium.replace(".0", "").trim();
 					}
 					if (i == 0) {
@@ -2393,7 +2407,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 				for (int i = 0; i < topperList.size(); i++) {
 
 					String tHard = topperList.get(i).get("HARDSCORE");
-					if (tHard.contains(".0")) {
+					if (tHard.endsWith(".0")) {
 						tHard = tHard.replace(".0", "").trim();
 					}
 					if (i == 0) {
@@ -2538,19 +2552,19 @@ public class NativeAwesomeCardFragment extends Fragment {
 
 			nEasyMarks = NagetiveMarkingWiseResultPOJO
 					.getMyMarksNegativeEasy();
-			if (nEasyMarks.contains(".0")) {
+			if (nEasyMarks.endsWith(".0")) {
 				nEasyMarks = nEasyMarks.replace(".0", "").trim();
 			}
 
 			nMediumMarks = NagetiveMarkingWiseResultPOJO
 					.getMyMarksNegativeMedium();
-			if (nMediumMarks.contains(".0")) {
+			if (nMediumMarks.endsWith(".0")) {
 				nMediumMarks = nMediumMarks.replace(".0", "").trim();
 			}
 
 			nHardMarks = NagetiveMarkingWiseResultPOJO
 					.getMyMarksNegativeHard();
-			if (nHardMarks.contains(".0")) {
+			if (nHardMarks.endsWith(".0")) {
 				nHardMarks = nHardMarks.replace(".0", "").trim();
 			}
 
@@ -2665,19 +2679,19 @@ public class NativeAwesomeCardFragment extends Fragment {
 					String nTopperName = nagetiveTopperList.get(i).get("USERNAME");
 
 					String nTopperEasy = nagetiveTopperList.get(i).get("NEGATIVEEASYMARKS");
-					if (nTopperEasy.contains(".0")) {
+					if (nTopperEasy.endsWith(".0")) {
 						nTopperEasy = nTopperEasy.replace(".0", "").trim();
 					}
 					
 					String nTopperMedium = nagetiveTopperList.get(i)
 							.get("NEGATIVEMEDIUMMARKS");
-					if (nTopperMedium.contains(".0")) {
+					if (nTopperMedium.endsWith(".0")) {
 						nTopperMedium = nTopperMedium.replace(".0", "").trim();
 					}
 					
 					
 					String nTopperHard = nagetiveTopperList.get(i).get("NEGATIVEHARDMARKS");
-					if (nTopperHard.contains(".0")) {
+					if (nTopperHard.endsWith(".0")) {
 						nTopperHard = nTopperHard.replace(".0", "").trim();
 					}
 
@@ -3231,9 +3245,9 @@ public class NativeAwesomeCardFragment extends Fragment {
 				horizontalScrollViewOption[i].setVisibility(View.VISIBLE);
 				
 				ImageView imageView = new ImageView(getActivity());
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Integer.parseInt(optionsList.get(i).get("imgHeight"))*3, Integer.parseInt(optionsList.get(i).get("imgWidth"))*3);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Integer.parseInt(optionsList.get(i).get("imgWidth"))*3, Integer.parseInt(optionsList.get(i).get("imgHeight"))*3);
 				imageView.setLayoutParams(layoutParams);
-				linearLayoutOption[i].addView(imageView,Integer.parseInt(optionsList.get(i).get("imgHeight"))*3, Integer.parseInt(optionsList.get(i).get("imgWidth"))*3);
+				linearLayoutOption[i].addView(imageView,Integer.parseInt(optionsList.get(i).get("imgWidth"))*3, Integer.parseInt(optionsList.get(i).get("imgHeight"))*3);
 				ImageDownloadTask downloadTask = new ImageDownloadTask(imageView);
 				downloadTask.execute(new String[]{optionsList.get(i).get("image")});
 			}

@@ -17,10 +17,18 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
 import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.NativeResultActivity;
+import com.sytario.android.extel.activity.pojo.DifficultyLevelWisePOJO;
+import com.sytario.android.extel.activity.pojo.OverAllResultPOJO;
+import com.sytario.android.extel.activity.pojo.SectionWiseResultPOJO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,5 +83,60 @@ public class OnlineResultTest {
 		assertEquals("1", text(result, R.id.nMarks11));
 		assertTrue(shadowOf((WebView) result.findViewById(R.id.webview_scoring)).getLastLoadDataWithBaseURL().data
 				.contains("<td>Physics</td><td>3</td><td>4</td><td>1</td>"));
+	}
+
+	/**
+	 * Asha's "Physics Basics" with question 2 worth 4.05, her wrong answer to question 1 the picture
+	 * option C (120 x 60) and question 6 of two options; the reply lists two toppers and has no
+	 * score and no Physics marks.
+	 */
+	@Test
+	public void resultWithFewToppersNoScoreAndPartMarks() throws Exception {
+		JsonArray sections = find(service.stub.data.getAsJsonArray("tests"), "test_id", "101").getAsJsonArray("sections");
+		JsonArray physics = sections.get(0).getAsJsonObject().getAsJsonArray("questions");
+		physics.get(1).getAsJsonObject().addProperty("marks", "4.05");
+		physics.get(0).getAsJsonObject().getAsJsonArray("options").get(2).getAsJsonObject().add("OptionDesc",
+				JsonParser.parseString("{'1': {text: '', image: 'fig_block.png', imgWidth: '120', imgHeight: '60'}}"));
+		JsonArray options6 = sections.get(1).getAsJsonObject().getAsJsonArray("questions").get(2).getAsJsonObject().getAsJsonArray("options");
+		options6.remove(3);
+		options6.remove(2);
+		find(service.stub.data.getAsJsonArray("given_tests"), "given_test_id", "9004").getAsJsonObject("answers")
+				.getAsJsonObject("10101").addProperty("option_id", "101013");
+		final FragmentActivity host = AppTestSupport.openPackage(0);
+		host.findViewById(R.id.test_details_imgview_11).performClick();
+		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+		OverAllResultPOJO.getToppers().subList(2, 5).clear();
+		DifficultyLevelWisePOJO.getTopperList().subList(2, 5).clear();
+		OverAllResultPOJO.setScore("");
+		SectionWiseResultPOJO.getOverallPerformanceWiseResult().get(0).put("MYMARKS", "");
+		Activity result = follow(host, NativeResultActivity.class);
+		((ViewPager) result.findViewById(R.id.pager)).setOffscreenPageLimit(6);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("24.05", text(result, R.id.table_right_title));
+		assertEquals("0/24.05", text(result, R.id.totaltext2));
+		assertEquals("4.05/4.05", text(((ViewGroup) result.findViewById(R.id.question_report_linear_layout)).getChildAt(1), R.id.max_marks));
+		assertEquals("0", text(result, R.id.cMarks1));
+		assertEquals("Asha Patil", text(result, R.id.dTopper21));
+		// question-wise panel: question 1's picture option, then question 6 clears slots C and D
+		GridView grid = (GridView) result.findViewById(R.id.question_wise_status_gridView);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		ViewGroup.LayoutParams picture = ((ViewGroup) result.findViewById(R.id.ll3)).getChildAt(0).getLayoutParams();
+		assertEquals(360, picture.width);
+		assertEquals(180, picture.height);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.dia_your_ans_img3).getVisibility());
+		grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+		assertEquals(0, ((ViewGroup) result.findViewById(R.id.ll3)).getChildCount());
+		assertEquals(View.INVISIBLE, result.findViewById(R.id.dia_your_ans_img3).getVisibility());
+		assertEquals("", text(result, R.id.dia_option_4_text));
+	}
+
+	private static JsonObject find(JsonArray list, String key, String value) {
+		for (JsonElement e : list) {
+			if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 }
