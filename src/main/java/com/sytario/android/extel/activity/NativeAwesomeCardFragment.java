@@ -52,6 +52,7 @@ import com.sytario.android.extel.activity.pojo.SectionWiseResultPOJO;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -859,7 +860,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 						bargraph2.setVisibility(View.VISIBLE);
 
 						if (density == 1.0) {
-							bargraph2.getLayoutParams().height = (int) 400;
+							bargraph2.getLayoutParams().width = (int) 400;
 							bargraph2.getLayoutParams().height = (int) 200;
 							bargraph2.setTextSize(13);
 						}
@@ -2928,8 +2929,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						barGraph3.setVisibility(View.VISIBLE);
 						
 						if (density == 1.0) {
-							barGraphMy.getLayoutParams().width = (int) 100;
-							barGraphMy.getLayoutParams().height = (int) 200;
+							barGraph3.getLayoutParams().width = (int) 100;
+							barGraph3.getLayoutParams().height = (int) 200;
 							barGraph3.setTextSize(13);
 						}
 						if (density == 0.75)
@@ -3010,8 +3011,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						barGraph4.setVisibility(View.VISIBLE);
 						
 						if (density == 1.0) {
-							barGraphMy.getLayoutParams().width = (int) 100;
-							barGraphMy.getLayoutParams().height = (int) 200;
+							barGraph4.getLayoutParams().width = (int) 100;
+							barGraph4.getLayoutParams().height = (int) 200;
 							barGraph4.setTextSize(13);
 						}
 						if (density == 0.75)
@@ -3095,8 +3096,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						barGraph5.setVisibility(View.VISIBLE);
 						
 						if (density == 1.0) {
-							barGraphMy.getLayoutParams().width = (int) 100;
-							barGraphMy.getLayoutParams().height = (int) 200;
+							barGraph5.getLayoutParams().width = (int) 100;
+							barGraph5.getLayoutParams().height = (int) 200;
 							barGraph5.setTextSize(13);
 						}
 						if (density == 0.75)
@@ -3307,8 +3308,13 @@ public class NativeAwesomeCardFragment extends Fragment {
 		protected Drawable doInBackground(String... arg0) {
 			try {
 				URL url = new URL(arg0[0]);
-				Drawable dDrawable = Drawable.createFromStream(url.openStream(),"");
-				return dDrawable;
+				InputStream in = url.openStream();
+				try {
+					Drawable dDrawable = Drawable.createFromStream(in,"");
+					return dDrawable;
+				} finally {
+					in.close();
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e1) {
