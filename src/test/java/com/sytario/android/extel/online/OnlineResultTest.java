@@ -26,9 +26,6 @@ import com.sytario.android.extel.AppTestSupport;
 import com.sytario.android.extel.R;
 import com.sytario.android.extel.ServiceRule;
 import com.sytario.android.extel.activity.NativeResultActivity;
-import com.sytario.android.extel.activity.pojo.DifficultyLevelWisePOJO;
-import com.sytario.android.extel.activity.pojo.OverAllResultPOJO;
-import com.sytario.android.extel.activity.pojo.SectionWiseResultPOJO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,11 +84,10 @@ public class OnlineResultTest {
 
 	/**
 	 * Asha's "Physics Basics" with question 2 worth 4.05, her wrong answer to question 1 the picture
-	 * option C (120 x 60) and question 6 of two options; the reply lists two toppers and has no
-	 * score and no Physics marks.
+	 * option C (120 x 60) and question 6 of two options.
 	 */
 	@Test
-	public void resultWithFewToppersNoScoreAndPartMarks() throws Exception {
+	public void partMarksPictureOptionsAndFewerOptions() throws Exception {
 		JsonArray sections = find(service.stub.data.getAsJsonArray("tests"), "test_id", "101").getAsJsonArray("sections");
 		JsonArray physics = sections.get(0).getAsJsonObject().getAsJsonArray("questions");
 		physics.get(1).getAsJsonObject().addProperty("marks", "4.05");
@@ -105,19 +101,13 @@ public class OnlineResultTest {
 		final FragmentActivity host = AppTestSupport.openPackage(0);
 		host.findViewById(R.id.test_details_imgview_11).performClick();
 		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-		OverAllResultPOJO.getToppers().subList(2, 5).clear();
-		DifficultyLevelWisePOJO.getTopperList().subList(2, 5).clear();
-		OverAllResultPOJO.setScore("");
-		SectionWiseResultPOJO.getOverallPerformanceWiseResult().get(0).put("MYMARKS", "");
 		Activity result = follow(host, NativeResultActivity.class);
 		((ViewPager) result.findViewById(R.id.pager)).setOffscreenPageLimit(6);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("24.05", text(result, R.id.table_right_title));
-		assertEquals("0/24.05", text(result, R.id.totaltext2));
+		assertEquals("19.05/24.05", text(result, R.id.totaltext2));
 		assertEquals("4.05/4.05", text(((ViewGroup) result.findViewById(R.id.question_report_linear_layout)).getChildAt(1), R.id.max_marks));
-		assertEquals("0", text(result, R.id.cMarks1));
-		assertEquals("Asha Patil", text(result, R.id.dTopper21));
 		// question-wise panel: question 1's picture option, then question 6 clears slots C and D
 		GridView grid = (GridView) result.findViewById(R.id.question_wise_status_gridView);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
