@@ -27,11 +27,10 @@ import java.util.ArrayList;
 public class DownloadsFragment extends Fragment {
 	int fragVal;
 	/**
-	 * The list is each page's own. The SD flag is static, so every instance shares it and the
-	 * latest init call overwrites it for all instances.
+	 * The list and the SD flag are each page's own, and come back from the arguments.
 	 */
 	ArrayList<String> mpackages = new ArrayList<String>();
-	static boolean isSDCARD = false;
+	boolean isSDCARD = false;
 	PackageDbHelperSD dbHelperSD;
 	PackageDbHelper dbHelper;
 
@@ -43,8 +42,8 @@ public class DownloadsFragment extends Fragment {
 		DownloadsFragment truitonFrag = new DownloadsFragment();
 		truitonFrag.mpackages = packages;
 		Bundle args = bundle;
-		isSDCARD = args.getBoolean("isSDCARD");
-		System.out.println("isSDCARD="+isSDCARD);
+		truitonFrag.isSDCARD = args.getBoolean("isSDCARD");
+		System.out.println("isSDCARD="+truitonFrag.isSDCARD);
 		args.putInt("val", val);
 		args.putStringArrayList("pkgs_key", packages);
 		truitonFrag.setArguments(args);
@@ -57,14 +56,13 @@ public class DownloadsFragment extends Fragment {
 		if (getArguments() != null) {
 			fragVal = getArguments().getInt("val");
 			mpackages = getArguments().getStringArrayList("pkgs_key");
+			isSDCARD = getArguments().getBoolean("isSDCARD");
 		}
 
         // Only one helper is created. The SD helper is created only when the card state check
-        // passes.
-        if (isSDCARD) {
-            if (FragmentUtils.getSdCardState()) {
-                dbHelperSD = new PackageDbHelperSD(getActivity());
-            }
+        // passes; else the internal one, which also holds each downloaded package's row.
+        if (isSDCARD && FragmentUtils.getSdCardState()) {
+            dbHelperSD = new PackageDbHelperSD(getActivity());
         } else {
             dbHelper = new PackageDbHelper(getActivity());
         }
@@ -133,7 +131,7 @@ public class DownloadsFragment extends Fragment {
 			iv[i].setVisibility(View.VISIBLE);
 			String image;
             // Each lookup opens and closes the helper around a single query.
-            if(isSDCARD) {
+            if(dbHelperSD != null) {
                 dbHelperSD.open();
                 image = dbHelperSD.getPackageImage(mpackages.get(i));
                 dbHelperSD.close();
@@ -163,7 +161,7 @@ public class DownloadsFragment extends Fragment {
 			iv[i].setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(getActivity(), mpackages.get(index), index).show();
+					Toast.makeText(getActivity(), mpackages.get(index), Toast.LENGTH_SHORT).show();
 					Intent intent=new Intent(getActivity(), DownloadsDetailsActivity.class);
 					intent.putExtra("package_name", mpackages.get(index));
                     intent.putExtra("isSDCARD", isSDCARD);

@@ -22,6 +22,7 @@ import com.sytario.android.extel.activity.OfflineInstructionScreen;
 import com.sytario.android.extel.activity.OfflineViewResultActivity;
 import com.sytario.android.extel.activity.adapters.DatabaseHelper;
 import com.sytario.android.extel.activity.adapters.PackageDbHelper;
+import com.sytario.android.extel.activity.adapters.PackageDbHelperSD;
 import com.sytario.android.extel.activity.adapters.TestDBHelper;
 import com.sytario.android.utils.StudentInfo;
 
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The downloads: the grid of downloaded packages, a package's downloaded tests; one not taken opens its instructions (from the
@@ -120,5 +123,29 @@ public class DownloadsTest {
 				new Intent().putExtra("frag_id", 2)).setup().get();
 		grid.findViewById(R.id.downloads_ImageView11).performClick();
 		assertEquals("Package 1", shadowOf(grid).getNextStartedActivity().getStringExtra("package_name"));
+	}
+
+	/**
+	 * A grid of the card's packages keeps its card, also when another grid opens after the card
+	 * is gone and when it is made anew (a rotation) without the card.
+	 */
+	@Test
+	public void aGridKeepsItsCardWhenTheCardIsGone() throws Exception {
+		ShadowEnvironment.setExternalStorageState("mounted");
+		ShadowEnvironment.setIsExternalStorageEmulated(false);
+		PackageDbHelper packages = new PackageDbHelperSD(RuntimeEnvironment.getApplication());
+		packages.open();
+		packages.insertPackage("11", "Free", "");
+		packages.close();
+		Intent downloads = new Intent().putExtra("frag_id", 2);
+		ActivityController<EduwizardsContainer> grid = Robolectric.buildActivity(EduwizardsContainer.class, downloads)
+				.setup();
+		ShadowEnvironment.setExternalStorageState("removed");
+		Robolectric.buildActivity(EduwizardsContainer.class, downloads).setup();
+		grid.recreate();
+		grid.get().findViewById(R.id.downloads_ImageView11).performClick();
+		Intent details = shadowOf(grid.get()).getNextStartedActivity();
+		assertEquals("Free", details.getStringExtra("package_name"));
+		assertTrue(details.getBooleanExtra("isSDCARD", false));
 	}
 }
