@@ -58,6 +58,13 @@ public class DashboardActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard);
 		pager = (ViewPager) findViewById(R.id.dashboard_pager);
+		// Pages shown before the screen was made anew (a rotation) go, so that no other package
+		// takes them over: the tiles show again when a package is chosen.
+		pager.setSaveEnabled(false);
+		for (Fragment page; (page = getSupportFragmentManager().findFragmentById(R.id.dashboard_pager)) != null;) {
+			getSupportFragmentManager().beginTransaction().remove(page).commit();
+			getSupportFragmentManager().executePendingTransactions();
+		}
 		packageList = (ListView) findViewById(R.id.dashboard_packages_list);
 		packageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -46,8 +46,15 @@ public class MyTestDetailsFragment extends Fragment {
 	ArrayList<StudentTestListPOJO> mTestsList = new ArrayList<StudentTestListPOJO>();
 
 	/**
-	 * The list and the mode come in through this constructor. Only "val" and the mode flag go into
-	 * the arguments; mTestsList is kept only in the field.
+	 * The system makes the fragment anew with this constructor; the list and the mode come back
+	 * from the arguments.
+	 */
+	public MyTestDetailsFragment() {
+	}
+
+	/**
+	 * The list and the mode come in through this constructor and go into the arguments with
+	 * "val".
 	 */
 	public MyTestDetailsFragment(int val,
 			ArrayList<StudentTestListPOJO> TestsList, boolean isFreeTestActivity) {
@@ -55,6 +62,7 @@ public class MyTestDetailsFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putInt("val", val);
 		args.putBoolean("isFreeTestActivity", isFreeTestActivity);
+		args.putSerializable("TestsList", TestsList);
 		setArguments(args);
 		map.put(val, TestsList);
 	}
@@ -67,6 +75,7 @@ public class MyTestDetailsFragment extends Fragment {
 		PackageDbHelper dbHelper = new PackageDbHelper(getActivity());
 		if (getArguments() != null) {
 			fragVal = getArguments().getInt("val");
+			mTestsList = (ArrayList<StudentTestListPOJO>) getArguments().getSerializable("TestsList");
 		} else {
 			// Without arguments, fragVal falls back to 1.
 			fragVal = 1;

@@ -1,10 +1,12 @@
 package com.sytario.android.extel.servicepojo;
 
+import java.io.Serializable;
+
 /**
  * One test of a package as the service lists it for the student. Status is "n" new, "p" in
  * progress or "c" completed.
  */
-public class StudentTestListPOJO {
+public class StudentTestListPOJO implements Serializable {
 	private String testName, testId, tStatus, givenTestId, sectionName;
 
 	public String getTestName() {

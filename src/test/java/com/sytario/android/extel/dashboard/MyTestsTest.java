@@ -18,7 +18,9 @@ import com.sytario.android.extel.activity.DashboardActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * My Tests: a package's tests as tiles by status, and "no record" for a package without tests.
@@ -44,6 +46,16 @@ public class MyTestsTest {
 		AppTestSupport.choosePackage(activity, 2);
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.test_details_txtview_11).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.mytest_norecord_txt).getVisibility());
+	}
+
+	/** My Tests made anew (a rotation) goes on; the package chosen next shows its own tiles. */
+	@Test
+	public void madeAnewItShowsTheNextPackagesOwnTiles() throws Exception {
+		ActivityController<DashboardActivity> screen = Robolectric.buildActivity(DashboardActivity.class).setup();
+		AppTestSupport.choosePackage(screen.get(), 1);
+		screen.recreate();
+		AppTestSupport.choosePackage(screen.get(), 0);
+		assertEquals("Physics Basics", AppTestSupport.text(screen.get(), R.id.test_details_txtview_11));
 	}
 
 	static void assertTile(DashboardActivity activity, int textId, String name, int image) {
