@@ -17,7 +17,8 @@ import com.google.gson.JsonObject;
  *   {"code":"2"} for an unknown e-mail or a wrong password; {"code":"3"} for an inactive student.
  * - getStudentDetail: user_id. Reply {"name","mobile","dob","gender" ("Male"/"Female"),
  *   "state_name","discipline" (class_name),"username","password","stu_image"}; stu_image is
- *   host:port/jsonapi/images/NAME of the uploaded photo (no scheme), or "" without one.
+ *   host:port/jsonapi/images/NAME of the uploaded photo (no scheme), or "" without one; a state
+ *   or discipline no longer listed is "".
  * - getStudentEdit: user_id, password, name, mobile, state_id, discipline_id, dob, gender; the
  *   e-mail and the photo stay. Reply {"result":"1"}.
  */

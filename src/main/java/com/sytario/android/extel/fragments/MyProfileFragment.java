@@ -59,7 +59,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 	RelativeLayout saveBtn, personalInfoLayout, basicInfoLayout;
 	LinearLayout whiteBgLayout;
 	Context context;
-	String selectedClassId, selectedStateId, userID, selectedGender,
+	String selectedClassId = "", selectedStateId = "", userID, selectedGender = "",
 			activityName;
 	OnSignUpSuccessfull listener;
 	ArrayList<String> classeIdList = new ArrayList<String>();
@@ -439,11 +439,12 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 		else if (m_gender.equalsIgnoreCase("Female"))
 			genderSpinner.setSelection(2);
 
-		stateSpinner.setSelection(stateNameList.indexOf(mState));
-		selectedStateId = stateIDList.get(stateNameList.indexOf(mState));
+		// A state or discipline not in the lists leaves the "State" or "Discipline" entry chosen.
+		stateSpinner.setSelection(Math.max(0, stateNameList.indexOf(mState)));
+		selectedStateId = stateIDList.get(Math.max(0, stateNameList.indexOf(mState)));
 
-		diciplineSpinner.setSelection(classeNamesList.indexOf(mDiscipline));
-		selectedClassId = classeIdList.get(classeNamesList.indexOf(mDiscipline));
+		diciplineSpinner.setSelection(Math.max(0, classeNamesList.indexOf(mDiscipline)));
+		selectedClassId = classeIdList.get(Math.max(0, classeNamesList.indexOf(mDiscipline)));
 		
 		ImageLoader loader=new ImageLoader(getActivity());
 		loader.DisplayImage("http://"+imageURL, userImageView);

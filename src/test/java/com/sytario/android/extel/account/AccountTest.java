@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -32,12 +33,15 @@ import com.sytario.android.extel.fragments.MyProfileFragment;
 import com.sytario.android.extel.fragments.ReportFragment;
 import com.sytario.android.utils.StudentInfo;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +156,44 @@ public class AccountTest {
 				&& ((ImageView) screen.findViewById(R.id.myprofile_imageview)).getDrawable().getIntrinsicWidth() == 7);
 		assertEquals("asha@example.com.png", service.stub.data.getAsJsonArray("students").get(0).getAsJsonObject()
 				.get("stu_image").getAsString());
+	}
+
+	/**
+	 * Submit and Save pressed before the lists have come ask for what is missing; a stored state
+	 * that is no longer listed shows as "State" and is asked for.
+	 */
+	@Test
+	public void saveBeforeTheListsOrWithAStateNoLongerListedAsks() throws Exception {
+		CountDownLatch lists = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				lists.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		FragmentActivity screen;
+		try {
+			Activity register = Robolectric.buildActivity(LoginContainer.class, new Intent().putExtra("frag_id", 9))
+					.setup().get();
+			register.findViewById(R.id.myprofile_save_btn).performClick();
+			assertEquals("Please enter your name", message());
+			logIn("501", "asha@example.com");
+			screen = Robolectric.buildActivity(EduwizardsContainer.class, new Intent().putExtra("frag_id", 3)).setup().get();
+			screen.findViewById(R.id.myprofile_edit_btn).performClick();
+			screen.findViewById(R.id.myprofile_save_btn).performClick();
+			assertEquals("Please enter your name", message());
+			service.stub.data.getAsJsonArray("states").remove(0);
+		} finally {
+			lists.countDown();
+		}
+		waitFor(() -> text(screen, R.id.myprofile_name_box).equals("Asha Patil"));
+		assertEquals("State", selected(screen, R.id.myprofile_state_spinner));
+		screen.findViewById(R.id.myprofile_save_btn).performClick();
+		assertEquals("Please select your state", message());
+	}
+
+	static String message() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	static String pref(int key) {
