@@ -62,8 +62,7 @@ public class GetStudentRegisteredMethods {
             jsonObj.put("studentClass",dicipline);
             jsonObj.put("studentBoard","1");
             jsonObj.put("stu_image","fghj");
-            // school_id is always the fixed "173".
-            jsonObj.put("school_id","173");
+            jsonObj.put("school_id",school_id);
             jsonObj.put("API_KEY", "YOUR_API_KEY");
             jsonObj.put("ACCESS_KEY", "YOUR_ACCESS_KEY");
             jsonObj.put("API_USERNAME", "YOUR_API_USERNAME");
