@@ -451,6 +451,8 @@ public class MyTestDetailsFragment extends Fragment {
 		dbHandler.open();
 		int Result = dbHandler.clearData();
 		dbHandler.close();
+		if (tempDBHelper != null)
+			tempDBHelper.close();
 
 		if (Result > 0) {
 			System.out.println("No of Rows Deleted :" + Result);
