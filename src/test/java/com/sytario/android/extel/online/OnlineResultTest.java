@@ -18,8 +18,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.sytario.android.extel.AppTestSupport;
@@ -38,15 +36,21 @@ public class OnlineResultTest {
 	@Rule
 	public final ServiceRule service = new ServiceRule("501", "asha@example.com");
 
-	/** Asha's completed "Physics Basics" (given test 9004) beside Ravi's (9005). */
-	@Test
-	public void completedTileShowsTheSevenResultPages() throws Exception {
+	/** Opens the result of Asha's "Physics Basics" from its My Tests tile, with every page built. */
+	private static Activity openResult() throws Exception {
 		final FragmentActivity host = AppTestSupport.openPackage(0);
 		host.findViewById(R.id.test_details_imgview_11).performClick();
 		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
 		Activity result = follow(host, NativeResultActivity.class);
 		((ViewPager) result.findViewById(R.id.pager)).setOffscreenPageLimit(6);
 		shadowOf(Looper.getMainLooper()).idle();
+		return result;
+	}
+
+	/** Asha's completed "Physics Basics" (given test 9004) beside Ravi's (9005). */
+	@Test
+	public void completedTileShowsTheSevenResultPages() throws Exception {
+		Activity result = openResult();
 
 		// overall: marks 19 of 24 (one wrong easy answer costs 1), rank 2 of 2, toppers
 		assertEquals("Physics Basics", text(result, R.id.titleTextView));
@@ -88,7 +92,7 @@ public class OnlineResultTest {
 	 */
 	@Test
 	public void partMarksPictureOptionsAndFewerOptions() throws Exception {
-		JsonArray sections = find(service.stub.data.getAsJsonArray("tests"), "test_id", "101").getAsJsonArray("sections");
+		JsonArray sections = service.stub.find("tests", "test_id", "101").getAsJsonArray("sections");
 		JsonArray physics = sections.get(0).getAsJsonObject().getAsJsonArray("questions");
 		physics.get(1).getAsJsonObject().addProperty("marks", "4.05");
 		physics.get(0).getAsJsonObject().getAsJsonArray("options").get(2).getAsJsonObject().add("OptionDesc",
@@ -96,14 +100,9 @@ public class OnlineResultTest {
 		JsonArray options6 = sections.get(1).getAsJsonObject().getAsJsonArray("questions").get(2).getAsJsonObject().getAsJsonArray("options");
 		options6.remove(3);
 		options6.remove(2);
-		find(service.stub.data.getAsJsonArray("given_tests"), "given_test_id", "9004").getAsJsonObject("answers")
+		service.stub.find("given_tests", "given_test_id", "9004").getAsJsonObject("answers")
 				.getAsJsonObject("10101").addProperty("option_id", "101013");
-		final FragmentActivity host = AppTestSupport.openPackage(0);
-		host.findViewById(R.id.test_details_imgview_11).performClick();
-		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-		Activity result = follow(host, NativeResultActivity.class);
-		((ViewPager) result.findViewById(R.id.pager)).setOffscreenPageLimit(6);
-		shadowOf(Looper.getMainLooper()).idle();
+		Activity result = openResult();
 
 		assertEquals("24.05", text(result, R.id.table_right_title));
 		assertEquals("19.05/24.05", text(result, R.id.totaltext2));
@@ -119,14 +118,5 @@ public class OnlineResultTest {
 		assertEquals(0, ((ViewGroup) result.findViewById(R.id.ll3)).getChildCount());
 		assertEquals(View.INVISIBLE, result.findViewById(R.id.dia_your_ans_img3).getVisibility());
 		assertEquals("", text(result, R.id.dia_option_4_text));
-	}
-
-	private static JsonObject find(JsonArray list, String key, String value) {
-		for (JsonElement e : list) {
-			if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 }
