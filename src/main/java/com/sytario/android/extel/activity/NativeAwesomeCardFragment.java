@@ -3296,8 +3296,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 	class ImageDownloadTask extends AsyncTask<String, Void, Drawable>{
 		ImageView imageView = null;
 		ProgressDialog dialogPRo;
-		public ImageDownloadTask(ImageView imageViewAnsEx) {
-			imageView = imageViewAnsEx;
+		public ImageDownloadTask(ImageView imageView) {
+			this.imageView = imageView;
 		}
 		@Override
 		protected void onPreExecute() {
@@ -3305,9 +3305,9 @@ public class NativeAwesomeCardFragment extends Fragment {
 			dialogPRo = ProgressDialog.show(getActivity(), "", "Loading...");
 		}
 		@Override
-		protected Drawable doInBackground(String... arg0) {
+		protected Drawable doInBackground(String... urls) {
 			try {
-				URL url = new URL(arg0[0]);
+				URL url = new URL(urls[0]);
 				InputStream in = url.openStream();
 				try {
 					Drawable dDrawable = Drawable.createFromStream(in,"");
