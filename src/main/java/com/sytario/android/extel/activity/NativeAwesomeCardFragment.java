@@ -3310,8 +3310,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 				URL url = new URL(urls[0]);
 				InputStream in = url.openStream();
 				try {
-					Drawable dDrawable = Drawable.createFromStream(in,"");
-					return dDrawable;
+					return Drawable.createFromStream(in,"");
 				} finally {
 					in.close();
 				}
