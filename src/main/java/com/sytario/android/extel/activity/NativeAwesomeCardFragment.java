@@ -1676,31 +1676,31 @@ public class NativeAwesomeCardFragment extends Fragment {
 			mQuestionView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						final int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						final int position, long id) {
 					// textViewBackUp remembers the highlighted grid cell. Each tap repaints the
 					// old cell white before highlighting the new one in red, so at most one cell
 					// is red.
 					if (textViewBackUp == null) {
-						textViewBackUp = ((TextView) arg1.findViewById(R.id.quesGridviewItem));
+						textViewBackUp = ((TextView) view.findViewById(R.id.quesGridviewItem));
 						textViewBackUp.setBackgroundResource(R.drawable.red_small);
 					} else {
 						textViewBackUp.setBackgroundResource(R.drawable.white_small);
 
-						textViewBackUp = ((TextView) arg1.findViewById(R.id.quesGridviewItem));
+						textViewBackUp = ((TextView) view.findViewById(R.id.quesGridviewItem));
 						textViewBackUp.setBackgroundResource(R.drawable.red_small);
 					}
 					
-					String questionID = questionWiseResult.get(arg2).get(
+					String questionID = questionWiseResult.get(position).get(
 							"QUESTION_ID");
-					String s=questionWiseResult.get(arg2).get("MY_ANS_ID");
+					String s=questionWiseResult.get(position).get("MY_ANS_ID");
 					System.err.println(questionID);
 					// Loads the tapped question into the static POJO state. The no-argument
 					// getters that follow return data for this question, so the order of these
 					// calls matters.
 					QuestionListFromGivenTestPOJO.getQuestion(questionID);
 					
-					quesNumber.setText("Question: " + (arg2+1));
+					quesNumber.setText("Question: " + (position+1));
 
 					String[] question = QuestionListFromGivenTestPOJO
 							.getQuestion();
@@ -1768,7 +1768,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 						}
 						
 						dialog_yourAnsImgs[i].setVisibility(View.INVISIBLE);
-						if ((questionWiseResult.get(arg2).get("MY_ANS_ID")).equals(optionsList.get(i).get("OptionId"))) {
+						if ((questionWiseResult.get(position).get("MY_ANS_ID")).equals(optionsList.get(i).get("OptionId"))) {
 							
 							dialog_yourAnsImgs[i].setVisibility(View.VISIBLE);
 						}
@@ -1807,7 +1807,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 			});
 
 			// The listener above reads questionWiseResult only when a cell is tapped, so assigning
-			// the list after the listener is attached still works. Grid position arg2 indexes the
+			// the list after the listener is attached still works. The grid position indexes the
 			// same list the adapter shows.
 			questionWiseResult = QuestionWiseResultPOJO
 					.getQuestionWiseResultList();
@@ -3171,7 +3171,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 		close.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				questionwiseDialog.dismiss();
 			}
 		});
