@@ -664,7 +664,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 					getStudentRegisteredMethods.init(context, this, name,
 							mobile, date, gender, state, dicipline, userName,
 							password,
-							"173");
+							AppConstants.SCHOOL_ID);
 				}
 
 			}
