@@ -594,14 +594,14 @@ public class OfflineViewResultActivity extends FragmentActivity implements OnCli
                 super.onActivityResult(requestCode, resultCode, data);
 
                 // After a successful sync, the test's identity goes back to the caller and this
-                // screen closes. -1 is the value of RESULT_OK.
+                // screen closes.
                 if (requestCode == SYNC_REQUEST && resultCode == RESULT_OK) {
                         Intent intent = new Intent();
                         intent.putExtra("test_id", testid);
                         intent.putExtra("test_name", testname);
                         intent.putExtra("test_status", status);
                         intent.putExtra("isSDCARD", isSDCARD);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                 }
         }
