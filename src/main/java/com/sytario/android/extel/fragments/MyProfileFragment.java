@@ -184,13 +184,13 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 		});
 
 
-		addItemsOnSpinner1();
+		addItemsOnGenderSpinner();
 
 		GetStatessListMethods getStatessListMethods = new GetStatessListMethods();
 		getStatessListMethods.init(context, this, "onGetStatesListResponceMethod");
 	}
 
-	public void addItemsOnSpinner1() {
+	public void addItemsOnGenderSpinner() {
 		final List<String> list = new ArrayList<String>();
 		list.add("Gender");
 		list.add("Male");
