@@ -418,7 +418,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 		JsonUtils jsonUtilObj = new JsonUtils(requestDataObj.responseData
 				.toString());
 		JsonObject obj = jsonUtilObj.getJsonObject().getAsJsonObject();
-		String m_userName = obj.get("name").getAsString() ;
+		String name = obj.get("name").getAsString() ;
 		String mobileNumber = obj.get("mobile").getAsString() ;
 		String dateOfBirth = obj.get("dob").getAsString() ;
 		String m_gender = obj.get("gender").getAsString() ;
@@ -428,7 +428,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 		String mPassword = obj.get("password").getAsString() ;
 		String imageURL=obj.get("stu_image").getAsString();
 
-		nameBox.setText(m_userName);
+		nameBox.setText(name);
 		mobileBox.setText(mobileNumber);
 		this.dateOfBirth.setText(dateOfBirth);
 		userNameBox.setText(mEmailId);
