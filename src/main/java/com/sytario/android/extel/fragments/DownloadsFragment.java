@@ -39,15 +39,15 @@ public class DownloadsFragment extends Fragment {
 	 * that same bundle. The bundle must carry "isSDCARD".
 	 */
 	public static DownloadsFragment init(int val, ArrayList<String> packages, Bundle bundle) {
-		DownloadsFragment truitonFrag = new DownloadsFragment();
-		truitonFrag.mpackages = packages;
+		DownloadsFragment fragment = new DownloadsFragment();
+		fragment.mpackages = packages;
 		Bundle args = bundle;
-		truitonFrag.isSDCARD = args.getBoolean("isSDCARD");
-		System.out.println("isSDCARD="+truitonFrag.isSDCARD);
+		fragment.isSDCARD = args.getBoolean("isSDCARD");
+		System.out.println("isSDCARD="+fragment.isSDCARD);
 		args.putInt("val", val);
 		args.putStringArrayList("pkgs_key", packages);
-		truitonFrag.setArguments(args);
-		return truitonFrag;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
