@@ -53,15 +53,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public void onLoginResponceMethod(RequestData requestDataObj) {
-		JsonObject obj = new JsonUtils(requestDataObj.responseData.toString()).getJsonObject();
-		int code = obj.get("code").getAsInt();
+		JsonObject reply = new JsonUtils(requestDataObj.responseData.toString()).getJsonObject();
+		int code = reply.get("code").getAsInt();
 		for (GetStudentLoginMethods.MESSAGE_FLAG flag : GetStudentLoginMethods.MESSAGE_FLAG.values()) {
 			if (flag.getMsgCode() == code) {
 				Toast.makeText(getActivity(), flag.statusMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 		if (code == GetStudentLoginMethods.MESSAGE_FLAG.USER_AUTHENTICAED_FLAG.getMsgCode()) {
-			String userId = obj.get("user_id").getAsString();
+			String userId = reply.get("user_id").getAsString();
 			getActivity().getSharedPreferences(getString(R.string.MY_PREFRENCE), Context.MODE_PRIVATE).edit()
 					.putString(getString(R.string.Pref_stuID_Key), userId)
 					.putString(getString(R.string.Pref_usrname_Key), emailBox.getText().toString()).commit();
