@@ -64,10 +64,9 @@ public class InviteFriendsFragment extends Fragment implements
 		if (v == whatsBtn) {
 			Intent waIntent = new Intent(Intent.ACTION_SEND);
 			waIntent.setType("text/plain");
-			String text = INVITE_TEXT;
 			waIntent.setPackage("com.whatsapp");
 			if (waIntent != null) {
-				waIntent.putExtra(Intent.EXTRA_TEXT, text);
+				waIntent.putExtra(Intent.EXTRA_TEXT, INVITE_TEXT);
 				startActivity(Intent.createChooser(waIntent, "Share with"));
 			}
 		}
