@@ -61,7 +61,7 @@ public class MarkQuestionMethods {
 
 	public void init(Context context, final Object targetObject,
 			String givenTestIDStr, String givenQuestionIdStr,
-			String resetQuestionResponseMethod) {
+			String markQuestionResponseMethod) {
 
 		JSONObject jsonObj = new JSONObject();
 
@@ -95,7 +95,7 @@ public class MarkQuestionMethods {
 		// The method name is checked by no compiler, so it must match a method on targetObject by
 		// spelling alone.
 		WebServiceUtility.makeCallToWebService(context, targetObject, data,
-				resetQuestionResponseMethod);
+				markQuestionResponseMethod);
 
 	}
 }

@@ -70,7 +70,7 @@ public class UpdateAnswerMethods {
 			String givenTestIDStr, int givenQuestionID, int givenAnswerID,
 			int givenOptionSno,	int questionTime,
 			int nextGivenQuestionID,
-			String resetQuestionResponseMethod) {
+			String updateAnswerResponseMethod) {
 
 		JSONObject jsonObj = new JSONObject();
 
@@ -113,7 +113,7 @@ public class UpdateAnswerMethods {
 		data.put("param", jsonObj);
 
 		WebServiceUtility.makeCallToWebService(context, targetObject, data,
-				resetQuestionResponseMethod);
+				updateAnswerResponseMethod);
 
 	}
 }
