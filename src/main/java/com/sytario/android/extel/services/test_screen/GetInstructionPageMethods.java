@@ -65,7 +65,7 @@ public class GetInstructionPageMethods {
 				String testIDStr,
 				String givenTestIDStr,
 				String userIDStrEmail,
-				String studentIDStr,
+				String schoolIDStr,
 				
 				String getInstructionPageMethodsResponseMethod) {
 
@@ -79,7 +79,7 @@ public class GetInstructionPageMethods {
 				jsonObj.put("User_Id", userIDStrEmail);			
 				jsonObj.put("TestID", testIDStr);			
 				jsonObj.put("Given_TestID", givenTestIDStr);			
-				jsonObj.put("Stu_school_id", studentIDStr);			
+				jsonObj.put("Stu_school_id", schoolIDStr);			
 				
 				jsonObj.put("API_KEY", "YOUR_API_KEY");			
 				
