@@ -98,7 +98,7 @@ class TestActions {
 	}
 
 	/**
-	 * The test in the downloaded-file format (gaps/offline.md section 2) with "time_left" (seconds),
+	 * The test in the downloaded-file format with "time_left" (seconds),
 	 * "test_id" and "test_name" at the top; each question also keeps the service's marks,
 	 * negative_marks, level_name and chapter. With an attempt (or null for a fresh
 	 * download) each question holds its answer so far: option_choose and answer_id (the chosen
