@@ -5237,30 +5237,30 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 		for (int count = 0; count < currentQues.getQuestionText().size(); count++) {
 
-			if (!((SpannableStringBuilder) currentQues.getQuestionText().get(count)).toString().equals("")) {
+			if (!currentQues.getQuestionText().get(count).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				quesTextView.setText((CharSequence) currentQues.getQuestionText().get(count));
+				quesTextView.setText(currentQues.getQuestionText().get(count));
 
 				mQuesContentLayout.addView(quesTextView);
 
 			}
 
-			if (!((String) currentQues.getQuestionImage().get(count)).equals("")) {
+			if (!currentQues.getQuestionImage().get(count).equals("")) {
 
 				ImageView quesImageView = new ImageView(getActivity());
 				quesImageView.setLayoutParams(new LayoutParams(Integer
-						.parseInt((String) currentQues.getQuestionImageWidth()
+						.parseInt(currentQues.getQuestionImageWidth()
 								.get(count)), Integer
-						.parseInt((String) currentQues.getQuestionImageHeight().get(
+						.parseInt(currentQues.getQuestionImageHeight().get(
 								count))));
 
 				ImageLoader loader = new ImageLoader(getActivity());
 				// The remote prefix is removed, and the rest is passed to the loader along with
 				// testid and the SD-card flag.
 				String removeString = "http://assets.example/testengine/images/questions/";
-				loader.DecodeAndDisplayImage(((String) currentQues.getQuestionImage().get(count)).replace(removeString,
+				loader.DecodeAndDisplayImage(currentQues.getQuestionImage().get(count).replace(removeString,
 						 "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				mQuesContentLayout.addView(quesImageView);
@@ -5282,28 +5282,28 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 		for (int count = 0; count < currentQues.getQuestionText().size(); count++) {
 
-			if (!((SpannableStringBuilder) currentQues.getQuestionText().get(count)).toString().equals("")) {
+			if (!currentQues.getQuestionText().get(count).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				quesTextView.setText((CharSequence) currentQues.getQuestionText().get(count));
+				quesTextView.setText(currentQues.getQuestionText().get(count));
 
 				contentLayout.addView(quesTextView);
 
 			}
 
-			if (!((String) currentQues.getQuestionImage().get(count)).equals("")) {
+			if (!currentQues.getQuestionImage().get(count).equals("")) {
 
 				ImageView quesImageView = new ImageView(getActivity());
 				quesImageView.setLayoutParams(new LayoutParams(Integer
-						.parseInt((String) currentQues.getQuestionImageWidth()
+						.parseInt(currentQues.getQuestionImageWidth()
 								.get(count)), Integer
-						.parseInt((String) currentQues.getQuestionImageHeight().get(
+						.parseInt(currentQues.getQuestionImageHeight().get(
 								count))));
 
 				ImageLoader loader = new ImageLoader(getActivity());
 				String removeString = "http://assets.example/testengine/images/questions/";
-				loader.DecodeAndDisplayImage(((String) currentQues.getQuestionImage().get(count)).replace(removeString,
+				loader.DecodeAndDisplayImage(currentQues.getQuestionImage().get(count).replace(removeString,
 						 "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				contentLayout.addView(quesImageView);
@@ -5487,23 +5487,23 @@ public class SuperAwesomeCardFragment extends Fragment {
 		for (int count = 0; count < currentQues.getExplainationText().size(); count++) {
 			
 			
-			if (!((SpannableStringBuilder) currentQues.getExplainationText().get(count)).toString().equals("")) {
+			if (!currentQues.getExplainationText().get(count).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				quesTextView.setText((CharSequence) currentQues.getExplainationText().get(count));
+				quesTextView.setText(currentQues.getExplainationText().get(count));
 
 				mExplainationContentLayout.addView(quesTextView);
 			}
 
-			if (count<currentQues.getExplainationImage().size() && !((String) currentQues.getExplainationImage().get(count)).equals("")) {
+			if (count<currentQues.getExplainationImage().size() && !currentQues.getExplainationImage().get(count).equals("")) {
 				
 				ImageView quesImageView = new ImageView(getActivity());
 				quesImageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				ImageLoader loader = new ImageLoader(getActivity());
 				String removeString = "http://assets.example/testengine/images/questions/";
-				loader.DecodeAndDisplayImage(((String) currentQues.getExplainationImage().get(count))
+				loader.DecodeAndDisplayImage(currentQues.getExplainationImage().get(count)
 						.replace(removeString, "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				mExplainationContentLayout.addView(quesImageView);
@@ -5519,23 +5519,23 @@ public class SuperAwesomeCardFragment extends Fragment {
 		for (int count = 0; count < currentQues.getExplainationText().size(); count++) {
 			
 			
-			if (!((SpannableStringBuilder) currentQues.getExplainationText().get(count)).toString().equals("")) {
+			if (!currentQues.getExplainationText().get(count).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				quesTextView.setText((CharSequence) currentQues.getExplainationText().get(count));
+				quesTextView.setText(currentQues.getExplainationText().get(count));
 
 				dialogExplainationContentLayout.addView(quesTextView);
 			}
 
-			if (count<currentQues.getExplainationImage().size() && !((String) currentQues.getExplainationImage().get(count)).equals("")) {
+			if (count<currentQues.getExplainationImage().size() && !currentQues.getExplainationImage().get(count).equals("")) {
 				
 				ImageView quesImageView = new ImageView(getActivity());
 				quesImageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				ImageLoader loader = new ImageLoader(getActivity());
 				String removeString = "http://assets.example/testengine/images/questions/";
-				loader.DecodeAndDisplayImage(((String) currentQues.getExplainationImage().get(count))
+				loader.DecodeAndDisplayImage(currentQues.getExplainationImage().get(count)
 						.replace(removeString, "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				dialogExplainationContentLayout.addView(quesImageView);
