@@ -5271,12 +5271,12 @@ public class SuperAwesomeCardFragment extends Fragment {
 	}
 
 	/**
-	 * Same as loadQuestion, but writes into the given layout and view. The index parameter hides
-	 * the static field, so showing a question here leaves the main view's position unchanged.
+	 * Same as loadQuestion, but writes into the given layout and view. It takes its own index, so
+	 * showing a question here leaves the main view's position unchanged.
 	 */
-	private void loadQuestion2(LinearLayout contentLayout, int mCurrentQuestionCount, View v) {
+	private void loadQuestion2(LinearLayout contentLayout, int questionIndex, View v) {
 		QuestionDetailPOJO currentQues = mQuestionsList
-				.get(mCurrentQuestionCount);
+				.get(questionIndex);
 
 		contentLayout.removeAllViews();
 
@@ -5728,18 +5728,18 @@ public class SuperAwesomeCardFragment extends Fragment {
 								SpannableStringBuilder SS = new SpannableStringBuilder(
 										"");
 								for (int elementIndex = 0; elementIndex < textArraySize; elementIndex++) {
-									JsonObject obj = textArray
+									JsonObject textRun = textArray
 											.get(elementIndex).getAsJsonObject();
-									String textElement = obj.get("text")
+									String textElement = textRun.get("text")
 											.getAsString();
-									String fontType = obj.get("fontType")
+									String fontType = textRun.get("fontType")
 											.getAsString().trim();
 									SS.append(textElement);
 									// An empty fontType means the run is plain text and fontValue
 									// is not read. "Super" gives superscript, and any other
 									// non-empty value gives subscript.
 									if (!fontType.equals("")) {
-										String fontValue = obj.get("fontValue")
+										String fontValue = textRun.get("fontValue")
 												.getAsString().trim();
 										if (fontType.equals("Super")) {
 											// start and end bracket only the appended fontValue.
@@ -5838,15 +5838,15 @@ public class SuperAwesomeCardFragment extends Fragment {
 											"");
 									int textArraySize = textArray.size();
 									for (int elementIndex = 0; elementIndex < textArraySize; elementIndex++) {
-										JsonObject obj = textArray.get(
+										JsonObject textRun = textArray.get(
 												elementIndex).getAsJsonObject();
-										String textElement = obj.get("text")
+										String textElement = textRun.get("text")
 												.getAsString();
-										String fontType = obj.get("fontType")
+										String fontType = textRun.get("fontType")
 												.getAsString().trim();
 										SS.append(textElement);
 										if (!fontType.equals("")) {
-											String fontValue = obj
+											String fontValue = textRun
 													.get("fontValue")
 													.getAsString().trim();
 											if (fontType.equals("Super")) {
@@ -5958,12 +5958,12 @@ public class SuperAwesomeCardFragment extends Fragment {
 								int textArraySize = textArray.size();
 								SpannableStringBuilder SS = new SpannableStringBuilder("");
 								for (int count = 0; count < textArraySize; count++) {
-									JsonObject obj = textArray.get(count).getAsJsonObject();
-									String textElement = obj.get("text").getAsString();
-									String fontType = obj.get("fontType").getAsString().trim();
+									JsonObject textRun = textArray.get(count).getAsJsonObject();
+									String textElement = textRun.get("text").getAsString();
+									String fontType = textRun.get("fontType").getAsString().trim();
 									SS.append(textElement);
 									if (!fontType.equals("")) {
-										String fontValue = obj.get("fontValue")
+										String fontValue = textRun.get("fontValue")
 												.getAsString().trim();
 
 										if (fontType.equals("Super")) {
@@ -6114,14 +6114,14 @@ public class SuperAwesomeCardFragment extends Fragment {
 					instruction +="<li>Sections:<ul>" ;
 
 					for (int i = 0; i < jsonSectionArray.length(); i++) {
-						JSONObject objArr = jsonSectionArray.getJSONObject(i);
-						if (objArr.has("section_name")) {
-							String secName = objArr.getString("section_name");
+						JSONObject sectionObject = jsonSectionArray.getJSONObject(i);
+						if (sectionObject.has("section_name")) {
+							String secName = sectionObject.getString("section_name");
 							// Sections are numbered from 1, so i = 0 gives "Section#1(name):".
 							instruction += "<li>Section#" + (i + 1) + "("+ secName + "):" ;
 						}
-						if (objArr.has("total_questions")) {
-							String totalQues = objArr.getString("total_questions");
+						if (sectionObject.has("total_questions")) {
+							String totalQues = sectionObject.getString("total_questions");
 							
 							// The list item is closed only when total_questions is present.
 							instruction +=  totalQues+"</li>";
