@@ -5178,7 +5178,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 	 * needs at least one question.
 	 */
 	private void getSubjectWise() {
-		if (mCurrentSubject.equals("All subject")) {
+		if (mCurrentSubject.equals(ALL_SUBJECT)) {
 			mQuestionsList = mTotalQuestionsList;
 		} else {
 			mCurrentQuestionCount = 0;
