@@ -480,7 +480,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 											.getColumnIndex("submitted_On"));
 
 									// The synced max marks and my marks shown here are overwritten
-									// at 827 and 835 by the totals computed from the question
+									// further down by the totals computed from the question
 									// rows. Only the field mMarks keeps the synced value, and it
 									// feeds the My Marks bar below.
 									mMaxMarksTextView.setText(mMrk);
@@ -490,7 +490,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 									mOverallRankTxtView.setText(overallRank);
 									mOverallPercentileTextView.setText(overallPercentile);
 									// When the sync cursor has a row, its submitted value replaces
-									// the one set from getTest at 258.
+									// the one set from getTest above.
 									mSubmittedOnTextView.setText(submittedOn);
 
 									offSync.moveToNext();
@@ -707,7 +707,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 									// With no rank rows every slot is set to "0" so the bar values
 									// below can be parsed. The labels are blanked with a single
-									// space, and r0 is filled again at 840.
+									// space, and r0 is filled again further down.
 									topper_score="0";
 									rank1="0";
 									rank2="0";
@@ -736,7 +736,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 					}
 
 					// mMarks stays null when the sync cursor had no rows. Setting it to "0" keeps
-					// the parse below and the all-zero check at 586 from failing.
+					// the parse below and the all-zero check after it from failing.
 					if(mMarks == null)
 						mMarks="0";
 					ArrayList<Bar> points = new ArrayList<Bar>();
@@ -1125,7 +1125,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 						mMyMarksTextView.setText(String.format("%.2f", mTotalMarks));
 
 					// r0 is the My Marks cell of the toppers table. It was blanked or set to "0"
-					// earlier and gets its final value only here, after the floor at 832.
+					// earlier and gets its final value only here, after the zero floor above.
 					if(String.valueOf(mTotalMarks).endsWith(".0"))
 						r0.setText(String.valueOf(mTotalMarks).replaceAll("\\.0$", "").trim());
 					else
