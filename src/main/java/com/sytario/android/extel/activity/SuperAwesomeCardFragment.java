@@ -480,7 +480,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 											.getColumnIndex("submitted_On"));
 
 									// The synced max marks and my marks shown here are overwritten
-									// at 827 and 835 by the totals computed from the question
+									// further down by the totals computed from the question
 									// rows. Only the field mMarks keeps the synced value, and it
 									// feeds the My Marks bar below.
 									mMaxMarksTextView.setText(mMrk);
@@ -490,7 +490,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 									mOverallRankTxtView.setText(overallRank);
 									mOverallPercentileTextView.setText(overallPercentile);
 									// When the sync cursor has a row, its submitted value replaces
-									// the one set from getTest at 258.
+									// the one set from getTest above.
 									mSubmittedOnTextView.setText(submittedOn);
 
 									offSync.moveToNext();
@@ -707,7 +707,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 									// With no rank rows every slot is set to "0" so the bar values
 									// below can be parsed. The labels are blanked with a single
-									// space, and r0 is filled again at 840.
+									// space, and r0 is filled again further down.
 									topper_score="0";
 									rank1="0";
 									rank2="0";
@@ -736,7 +736,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 					}
 
 					// mMarks stays null when the sync cursor had no rows. Setting it to "0" keeps
-					// the parse below and the all-zero check at 586 from failing.
+					// the parse below and the all-zero check after it from failing.
 					if(mMarks == null)
 						mMarks="0";
 					ArrayList<Bar> points = new ArrayList<Bar>();
@@ -1125,7 +1125,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 						mMyMarksTextView.setText(String.format("%.2f", mTotalMarks));
 
 					// r0 is the My Marks cell of the toppers table. It was blanked or set to "0"
-					// earlier and gets its final value only here, after the floor at 832.
+					// earlier and gets its final value only here, after the zero floor above.
 					if(String.valueOf(mTotalMarks).endsWith(".0"))
 						r0.setText(String.valueOf(mTotalMarks).replaceAll("\\.0$", "").trim());
 					else
@@ -5178,7 +5178,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 	 * needs at least one question.
 	 */
 	private void getSubjectWise() {
-		if (mCurrentSubject.equals("All subject")) {
+		if (mCurrentSubject.equals(ALL_SUBJECT)) {
 			mQuestionsList = mTotalQuestionsList;
 		} else {
 			mCurrentQuestionCount = 0;
@@ -5237,30 +5237,30 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 		for (int count = 0; count < currentQues.getQuestionText().size(); count++) {
 
-			if (!((SpannableStringBuilder) currentQues.getQuestionText().get(count)).toString().equals("")) {
+			if (!currentQues.getQuestionText().get(count).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				quesTextView.setText((CharSequence) currentQues.getQuestionText().get(count));
+				quesTextView.setText(currentQues.getQuestionText().get(count));
 
 				mQuesContentLayout.addView(quesTextView);
 
 			}
 
-			if (!((String) currentQues.getQuestionImage().get(count)).equals("")) {
+			if (!currentQues.getQuestionImage().get(count).equals("")) {
 
 				ImageView quesImageView = new ImageView(getActivity());
 				quesImageView.setLayoutParams(new LayoutParams(Integer
-						.parseInt((String) currentQues.getQuestionImageWidth()
+						.parseInt(currentQues.getQuestionImageWidth()
 								.get(count)), Integer
-						.parseInt((String) currentQues.getQuestionImageHeight().get(
+						.parseInt(currentQues.getQuestionImageHeight().get(
 								count))));
 
 				ImageLoader loader = new ImageLoader(getActivity());
 				// The remote prefix is removed, and the rest is passed to the loader along with
 				// testid and the SD-card flag.
 				String removeString = "http://assets.example/testengine/images/questions/";
-				loader.DecodeAndDisplayImage(((String) currentQues.getQuestionImage().get(count)).replace(removeString,
+				loader.DecodeAndDisplayImage(currentQues.getQuestionImage().get(count).replace(removeString,
 						 "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				mQuesContentLayout.addView(quesImageView);
@@ -5271,39 +5271,39 @@ public class SuperAwesomeCardFragment extends Fragment {
 	}
 
 	/**
-	 * Same as loadQuestion, but writes into the given layout and view. The index parameter hides
-	 * the static field, so showing a question here leaves the main view's position unchanged.
+	 * Same as loadQuestion, but writes into the given layout and view. It takes its own index, so
+	 * showing a question here leaves the main view's position unchanged.
 	 */
-	private void loadQuestion2(LinearLayout contentLayout, int mCurrentQuestionCount, View v) {
+	private void loadQuestion2(LinearLayout contentLayout, int questionIndex, View v) {
 		QuestionDetailPOJO currentQues = mQuestionsList
-				.get(mCurrentQuestionCount);
+				.get(questionIndex);
 
 		contentLayout.removeAllViews();
 
 		for (int count = 0; count < currentQues.getQuestionText().size(); count++) {
 
-			if (!((SpannableStringBuilder) currentQues.getQuestionText().get(count)).toString().equals("")) {
+			if (!currentQues.getQuestionText().get(count).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				quesTextView.setText((CharSequence) currentQues.getQuestionText().get(count));
+				quesTextView.setText(currentQues.getQuestionText().get(count));
 
 				contentLayout.addView(quesTextView);
 
 			}
 
-			if (!((String) currentQues.getQuestionImage().get(count)).equals("")) {
+			if (!currentQues.getQuestionImage().get(count).equals("")) {
 
 				ImageView quesImageView = new ImageView(getActivity());
 				quesImageView.setLayoutParams(new LayoutParams(Integer
-						.parseInt((String) currentQues.getQuestionImageWidth()
+						.parseInt(currentQues.getQuestionImageWidth()
 								.get(count)), Integer
-						.parseInt((String) currentQues.getQuestionImageHeight().get(
+						.parseInt(currentQues.getQuestionImageHeight().get(
 								count))));
 
 				ImageLoader loader = new ImageLoader(getActivity());
 				String removeString = "http://assets.example/testengine/images/questions/";
-				loader.DecodeAndDisplayImage(((String) currentQues.getQuestionImage().get(count)).replace(removeString,
+				loader.DecodeAndDisplayImage(currentQues.getQuestionImage().get(count).replace(removeString,
 						 "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				contentLayout.addView(quesImageView);
@@ -5487,23 +5487,23 @@ public class SuperAwesomeCardFragment extends Fragment {
 		for (int count = 0; count < currentQues.getExplainationText().size(); count++) {
 			
 			
-			if (!((SpannableStringBuilder) currentQues.getExplainationText().get(count)).toString().equals("")) {
+			if (!currentQues.getExplainationText().get(count).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				quesTextView.setText((CharSequence) currentQues.getExplainationText().get(count));
+				quesTextView.setText(currentQues.getExplainationText().get(count));
 
 				mExplainationContentLayout.addView(quesTextView);
 			}
 
-			if (count<currentQues.getExplainationImage().size() && !((String) currentQues.getExplainationImage().get(count)).equals("")) {
+			if (count<currentQues.getExplainationImage().size() && !currentQues.getExplainationImage().get(count).equals("")) {
 				
 				ImageView quesImageView = new ImageView(getActivity());
 				quesImageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				ImageLoader loader = new ImageLoader(getActivity());
 				String removeString = "http://assets.example/testengine/images/questions/";
-				loader.DecodeAndDisplayImage(((String) currentQues.getExplainationImage().get(count))
+				loader.DecodeAndDisplayImage(currentQues.getExplainationImage().get(count)
 						.replace(removeString, "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				mExplainationContentLayout.addView(quesImageView);
@@ -5519,23 +5519,23 @@ public class SuperAwesomeCardFragment extends Fragment {
 		for (int count = 0; count < currentQues.getExplainationText().size(); count++) {
 			
 			
-			if (!((SpannableStringBuilder) currentQues.getExplainationText().get(count)).toString().equals("")) {
+			if (!currentQues.getExplainationText().get(count).toString().equals("")) {
 				TextView quesTextView = new TextView(getActivity());
 				quesTextView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				quesTextView.setText((CharSequence) currentQues.getExplainationText().get(count));
+				quesTextView.setText(currentQues.getExplainationText().get(count));
 
 				dialogExplainationContentLayout.addView(quesTextView);
 			}
 
-			if (count<currentQues.getExplainationImage().size() && !((String) currentQues.getExplainationImage().get(count)).equals("")) {
+			if (count<currentQues.getExplainationImage().size() && !currentQues.getExplainationImage().get(count).equals("")) {
 				
 				ImageView quesImageView = new ImageView(getActivity());
 				quesImageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				ImageLoader loader = new ImageLoader(getActivity());
 				String removeString = "http://assets.example/testengine/images/questions/";
-				loader.DecodeAndDisplayImage(((String) currentQues.getExplainationImage().get(count))
+				loader.DecodeAndDisplayImage(currentQues.getExplainationImage().get(count)
 						.replace(removeString, "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				dialogExplainationContentLayout.addView(quesImageView);
@@ -5728,18 +5728,18 @@ public class SuperAwesomeCardFragment extends Fragment {
 								SpannableStringBuilder SS = new SpannableStringBuilder(
 										"");
 								for (int elementIndex = 0; elementIndex < textArraySize; elementIndex++) {
-									JsonObject obj = textArray
+									JsonObject textRun = textArray
 											.get(elementIndex).getAsJsonObject();
-									String textElement = obj.get("text")
+									String textElement = textRun.get("text")
 											.getAsString();
-									String fontType = obj.get("fontType")
+									String fontType = textRun.get("fontType")
 											.getAsString().trim();
 									SS.append(textElement);
 									// An empty fontType means the run is plain text and fontValue
 									// is not read. "Super" gives superscript, and any other
 									// non-empty value gives subscript.
 									if (!fontType.equals("")) {
-										String fontValue = obj.get("fontValue")
+										String fontValue = textRun.get("fontValue")
 												.getAsString().trim();
 										if (fontType.equals("Super")) {
 											// start and end bracket only the appended fontValue.
@@ -5838,15 +5838,15 @@ public class SuperAwesomeCardFragment extends Fragment {
 											"");
 									int textArraySize = textArray.size();
 									for (int elementIndex = 0; elementIndex < textArraySize; elementIndex++) {
-										JsonObject obj = textArray.get(
+										JsonObject textRun = textArray.get(
 												elementIndex).getAsJsonObject();
-										String textElement = obj.get("text")
+										String textElement = textRun.get("text")
 												.getAsString();
-										String fontType = obj.get("fontType")
+										String fontType = textRun.get("fontType")
 												.getAsString().trim();
 										SS.append(textElement);
 										if (!fontType.equals("")) {
-											String fontValue = obj
+											String fontValue = textRun
 													.get("fontValue")
 													.getAsString().trim();
 											if (fontType.equals("Super")) {
@@ -5958,12 +5958,12 @@ public class SuperAwesomeCardFragment extends Fragment {
 								int textArraySize = textArray.size();
 								SpannableStringBuilder SS = new SpannableStringBuilder("");
 								for (int count = 0; count < textArraySize; count++) {
-									JsonObject obj = textArray.get(count).getAsJsonObject();
-									String textElement = obj.get("text").getAsString();
-									String fontType = obj.get("fontType").getAsString().trim();
+									JsonObject textRun = textArray.get(count).getAsJsonObject();
+									String textElement = textRun.get("text").getAsString();
+									String fontType = textRun.get("fontType").getAsString().trim();
 									SS.append(textElement);
 									if (!fontType.equals("")) {
-										String fontValue = obj.get("fontValue")
+										String fontValue = textRun.get("fontValue")
 												.getAsString().trim();
 
 										if (fontType.equals("Super")) {
@@ -6114,14 +6114,14 @@ public class SuperAwesomeCardFragment extends Fragment {
 					instruction +="<li>Sections:<ul>" ;
 
 					for (int i = 0; i < jsonSectionArray.length(); i++) {
-						JSONObject objArr = jsonSectionArray.getJSONObject(i);
-						if (objArr.has("section_name")) {
-							String secName = objArr.getString("section_name");
+						JSONObject sectionObject = jsonSectionArray.getJSONObject(i);
+						if (sectionObject.has("section_name")) {
+							String secName = sectionObject.getString("section_name");
 							// Sections are numbered from 1, so i = 0 gives "Section#1(name):".
 							instruction += "<li>Section#" + (i + 1) + "("+ secName + "):" ;
 						}
-						if (objArr.has("total_questions")) {
-							String totalQues = objArr.getString("total_questions");
+						if (sectionObject.has("total_questions")) {
+							String totalQues = sectionObject.getString("total_questions");
 							
 							// The list item is closed only when total_questions is present.
 							instruction +=  totalQues+"</li>";
