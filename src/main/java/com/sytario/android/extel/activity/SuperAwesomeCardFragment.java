@@ -48,6 +48,7 @@ import android.text.style.UnderlineSpan;
 import android.view.ViewGroup.LayoutParams;
 import com.google.gson.JsonObject;
 import com.sytario.android.extel.loader.ImageLoader;
+import com.sytario.android.extel.services.AppConstants;
 import com.sytario.android.utils.JsonUtils;
 import android.text.Spannable;
 import android.text.style.RelativeSizeSpan;
@@ -5259,7 +5260,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 				ImageLoader loader = new ImageLoader(getActivity());
 				// The remote prefix is removed, and the rest is passed to the loader along with
 				// testid and the SD-card flag.
-				String removeString = "http://assets.example/testengine/images/questions/";
+				String removeString = AppConstants.IMAGE_PREFIX;
 				loader.DecodeAndDisplayImage(currentQues.getQuestionImage().get(count).replace(removeString,
 						 "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
@@ -5302,7 +5303,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 								count))));
 
 				ImageLoader loader = new ImageLoader(getActivity());
-				String removeString = "http://assets.example/testengine/images/questions/";
+				String removeString = AppConstants.IMAGE_PREFIX;
 				loader.DecodeAndDisplayImage(currentQues.getQuestionImage().get(count).replace(removeString,
 						 "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
@@ -5351,7 +5352,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 				imageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				String removeString = "http://assets.example/testengine/images/questions/";
+				String removeString = AppConstants.IMAGE_PREFIX;
 				loader.DecodeAndDisplayImage(currentQues.getOptionImage()[count].replace(
 				removeString, "").trim(), imageView, testid ,FragmentUtils.getSdCardState());
 
@@ -5435,7 +5436,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 				imageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				String removeString = "http://assets.example/testengine/images/questions/";
+				String removeString = AppConstants.IMAGE_PREFIX;
 				loader.DecodeAndDisplayImage(currentQues.getOptionImage()[count].replace(
 				removeString, "").trim(), imageView, testid, FragmentUtils.getSdCardState());
 
@@ -5502,7 +5503,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 				quesImageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				ImageLoader loader = new ImageLoader(getActivity());
-				String removeString = "http://assets.example/testengine/images/questions/";
+				String removeString = AppConstants.IMAGE_PREFIX;
 				loader.DecodeAndDisplayImage(currentQues.getExplainationImage().get(count)
 						.replace(removeString, "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
@@ -5534,7 +5535,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 				quesImageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				ImageLoader loader = new ImageLoader(getActivity());
-				String removeString = "http://assets.example/testengine/images/questions/";
+				String removeString = AppConstants.IMAGE_PREFIX;
 				loader.DecodeAndDisplayImage(currentQues.getExplainationImage().get(count)
 						.replace(removeString, "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
