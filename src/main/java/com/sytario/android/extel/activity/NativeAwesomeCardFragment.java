@@ -286,8 +286,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 			BarGraph g = (BarGraph) v.findViewById(R.id.bargraph);
 
 			if (density == 1.0) {
-				g.getLayoutParams().width = (int) 450;
-				g.getLayoutParams().height = (int) 200;
+				g.getLayoutParams().width = 450;
+				g.getLayoutParams().height = 200;
 				g.setTextSize(13);
 			}
 			if (density == 0.75)
@@ -775,12 +775,12 @@ public class NativeAwesomeCardFragment extends Fragment {
 						bargraph1.setVisibility(View.VISIBLE);
 
 						if (density == 1.0) {
-							bargraph1.getLayoutParams().width = (int) 450;
-							bargraph1.getLayoutParams().height = (int) 200;
+							bargraph1.getLayoutParams().width = 450;
+							bargraph1.getLayoutParams().height = 200;
 							bargraph1.setTextSize(13);
 						}
 						if (density == 0.75){
-							bargraph1.getLayoutParams().width = (int)320;
+							bargraph1.getLayoutParams().width = 320;
 							bargraph1.setTextSize(10);
 						}
 						ArrayList<Bar> secPoints = new ArrayList<Bar>();
@@ -860,8 +860,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						bargraph2.setVisibility(View.VISIBLE);
 
 						if (density == 1.0) {
-							bargraph2.getLayoutParams().width = (int) 400;
-							bargraph2.getLayoutParams().height = (int) 200;
+							bargraph2.getLayoutParams().width = 400;
+							bargraph2.getLayoutParams().height = 200;
 							bargraph2.setTextSize(13);
 						}
 						if (density == 0.75){
@@ -939,8 +939,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						bargraph1.setVisibility(View.VISIBLE);
 
 						if (density == 1.0) {
-							bargraph1.getLayoutParams().width = (int) 450;
-							bargraph1.getLayoutParams().height = (int) 200;
+							bargraph1.getLayoutParams().width = 450;
+							bargraph1.getLayoutParams().height = 200;
 							bargraph1.setTextSize(13);
 						}
 						if (density == 0.75) {
@@ -1011,8 +1011,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						bargraph1.setVisibility(View.VISIBLE);
 
 						if (density == 1.0) {
-							bargraph1.getLayoutParams().width = (int) 400;
-							bargraph1.getLayoutParams().height = (int) 200;
+							bargraph1.getLayoutParams().width = 400;
+							bargraph1.getLayoutParams().height = 200;
 							bargraph1.setTextSize(13);
 						}
 						if (density == 0.75) {
@@ -1084,8 +1084,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						bargraph1.setVisibility(View.VISIBLE);
 
 						if (density == 1.0) {
-							bargraph1.getLayoutParams().width = (int) 400;
-							bargraph1.getLayoutParams().height = (int) 200;
+							bargraph1.getLayoutParams().width = 400;
+							bargraph1.getLayoutParams().height = 200;
 							bargraph1.setTextSize(13);
 						}
 						if (density == 0.75) {
@@ -1906,8 +1906,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 			BarGraph dbargraph1 = (BarGraph) v.findViewById(R.id.dbargraph1);
 
 			if (density == 1.0) {
-				dbargraph1.getLayoutParams().width = (int) 400;
-				dbargraph1.getLayoutParams().height = (int) 200;
+				dbargraph1.getLayoutParams().width = 400;
+				dbargraph1.getLayoutParams().height = 200;
 				dbargraph1.setTextSize(13);
 			}
 			if (density == 0.75)
@@ -1965,8 +1965,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 			BarGraph dbargraph2 = (BarGraph) v.findViewById(R.id.dbargraph2);
 
 			if (density == 1.0) {
-				dbargraph2.getLayoutParams().width = (int) 400;
-				dbargraph2.getLayoutParams().height = (int) 200;
+				dbargraph2.getLayoutParams().width = 400;
+				dbargraph2.getLayoutParams().height = 200;
 				dbargraph2.setTextSize(13);
 			}
 			if (density == 0.75)
@@ -2023,8 +2023,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 
 			BarGraph dbargraph3 = (BarGraph) v.findViewById(R.id.dbargraph3);
 			if (density == 1.0) {
-				dbargraph3.getLayoutParams().width = (int) 400;
-				dbargraph3.getLayoutParams().height = (int) 200;
+				dbargraph3.getLayoutParams().width = 400;
+				dbargraph3.getLayoutParams().height = 200;
 				dbargraph3.setTextSize(13);
 			}
 			if (density == 0.75)
@@ -2185,8 +2185,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 			BarGraph bargraph1 = (BarGraph) v.findViewById(R.id.dbargraph4);
 
 			if (density == 1.0) {
-				bargraph1.getLayoutParams().width = (int) 400;
-				bargraph1.getLayoutParams().height = (int) 200;
+				bargraph1.getLayoutParams().width = 400;
+				bargraph1.getLayoutParams().height = 200;
 				bargraph1.setTextSize(13);
 			}
 			if (density == 0.75)
@@ -2325,8 +2325,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 			BarGraph bargraph11 = (BarGraph) v.findViewById(R.id.dbargraph5);
 
 			if (density == 1.0) {
-				bargraph11.getLayoutParams().width = (int) 400;
-				bargraph11.getLayoutParams().height = (int) 200;
+				bargraph11.getLayoutParams().width = 400;
+				bargraph11.getLayoutParams().height = 200;
 				bargraph11.setTextSize(13);
 			}
 			if (density == 0.75)
@@ -2467,8 +2467,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 			BarGraph bargraph12 = (BarGraph) v.findViewById(R.id.dbargraph6);
 
 			if (density == 1.0) {
-				bargraph12.getLayoutParams().width = (int) 400;
-				bargraph12.getLayoutParams().height = (int) 200;
+				bargraph12.getLayoutParams().width = 400;
+				bargraph12.getLayoutParams().height = 200;
 				bargraph12.setTextSize(13);
 			}
 			if (density == 0.75)
@@ -2733,8 +2733,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						BarGraph barGraph1 = (BarGraph)v.findViewById(R.id.nbargraph22);
 						barGraph1.setVisibility(View.VISIBLE);
 						if (density == 1.0) {
-							barGraph1.getLayoutParams().width = (int) 100;
-							barGraph1.getLayoutParams().height = (int) 200;
+							barGraph1.getLayoutParams().width = 100;
+							barGraph1.getLayoutParams().height = 200;
 							barGraph1.setTextSize(13);
 						}
 						if (density == 0.75)
@@ -2844,8 +2844,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						BarGraph barGraph2 = (BarGraph) v.findViewById(R.id.nbargraph23);
 						barGraph2.setVisibility(View.VISIBLE);
 						if (density == 1.0) {
-							barGraph2.getLayoutParams().width = (int) 100;
-							barGraph2.getLayoutParams().height = (int) 200;
+							barGraph2.getLayoutParams().width = 100;
+							barGraph2.getLayoutParams().height = 200;
 							barGraph2.setTextSize(13);
 						}
 						if (density == 0.75)
@@ -2929,8 +2929,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						barGraph3.setVisibility(View.VISIBLE);
 						
 						if (density == 1.0) {
-							barGraph3.getLayoutParams().width = (int) 100;
-							barGraph3.getLayoutParams().height = (int) 200;
+							barGraph3.getLayoutParams().width = 100;
+							barGraph3.getLayoutParams().height = 200;
 							barGraph3.setTextSize(13);
 						}
 						if (density == 0.75)
@@ -3011,8 +3011,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						barGraph4.setVisibility(View.VISIBLE);
 						
 						if (density == 1.0) {
-							barGraph4.getLayoutParams().width = (int) 100;
-							barGraph4.getLayoutParams().height = (int) 200;
+							barGraph4.getLayoutParams().width = 100;
+							barGraph4.getLayoutParams().height = 200;
 							barGraph4.setTextSize(13);
 						}
 						if (density == 0.75)
@@ -3096,8 +3096,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 						barGraph5.setVisibility(View.VISIBLE);
 						
 						if (density == 1.0) {
-							barGraph5.getLayoutParams().width = (int) 100;
-							barGraph5.getLayoutParams().height = (int) 200;
+							barGraph5.getLayoutParams().width = 100;
+							barGraph5.getLayoutParams().height = 200;
 							barGraph5.setTextSize(13);
 						}
 						if (density == 0.75)
