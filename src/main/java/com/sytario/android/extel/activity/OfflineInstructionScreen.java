@@ -265,19 +265,19 @@ public class OfflineInstructionScreen extends Activity implements
 				if (jsonInstruction.has("sections")) {
 					JSONArray jsonSectionArray = jsonInstruction
 							.getJSONArray("sections");
-					JSONObject objArr;
+					JSONObject sectionObject;
 					instruction =  instruction + "<li>Sections:<ul>";
 					for (int i = 0; i < jsonSectionArray.length(); i++) {
-						objArr = jsonSectionArray.getJSONObject(i);
-						if (objArr.has("section_name")) {
-							String secName = TextUtils.htmlEncode(objArr.getString("section_name"));
+						sectionObject = jsonSectionArray.getJSONObject(i);
+						if (sectionObject.has("section_name")) {
+							String secName = TextUtils.htmlEncode(sectionObject.getString("section_name"));
 							// Sections are numbered from 1. For example, a second section "Maths"
 							// with total_questions 10 gives "<li>Section#2(Maths):10</li>".
 							instruction = instruction + "<li>Section#" + (i + 1) + "("
 									+ secName + "):";
 						}
-						if (objArr.has("total_questions")) {
-							String totalQues = TextUtils.htmlEncode(objArr
+						if (sectionObject.has("total_questions")) {
+							String totalQues = TextUtils.htmlEncode(sectionObject
 									.getString("total_questions"));
 							instruction = instruction + totalQues + "</li>";
 						}
