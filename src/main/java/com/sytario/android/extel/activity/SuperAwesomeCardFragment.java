@@ -5275,7 +5275,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 	 * Same as loadQuestion, but writes into the given layout and view. It takes its own index, so
 	 * showing a question here leaves the main view's position unchanged.
 	 */
-	private void loadQuestion2(LinearLayout contentLayout, int questionIndex, View v) {
+	private void loadDialogQuestion(LinearLayout contentLayout, int questionIndex, View v) {
 		QuestionDetailPOJO currentQues = mQuestionsList
 				.get(questionIndex);
 
@@ -5383,10 +5383,10 @@ public class SuperAwesomeCardFragment extends Fragment {
 			String optionChoose = "";
 			if(FragmentUtils.getSdCardState())
 				optionChoose = dbHandlerSD
-					.getOptionChoose2(currentQues.getQuestionId());
+					.getLatestOptionChoose(currentQues.getQuestionId());
 			else
 				optionChoose = dbHandler
-					.getOptionChoose2(currentQues.getQuestionId());
+					.getLatestOptionChoose(currentQues.getQuestionId());
 			
 
 			// The correct mark and the chosen mark can both appear on the same option. If the
@@ -5463,10 +5463,10 @@ public class SuperAwesomeCardFragment extends Fragment {
 			String optionChoose = "";
 			if(FragmentUtils.getSdCardState())
 				optionChoose = dbHandlerSD
-					.getOptionChoose2(currentQues.getQuestionId());
+					.getLatestOptionChoose(currentQues.getQuestionId());
 			else
 				optionChoose = dbHandler
-					.getOptionChoose2(currentQues.getQuestionId());
+					.getLatestOptionChoose(currentQues.getQuestionId());
 
 			if (currentQues.getRightOptionID().equals(
 					currentQues.getOptionId()[selected]))
@@ -5476,7 +5476,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 				dialog_yourAnsImgs[selected].setVisibility(View.VISIBLE);
 			}
 		}
-		loadExplanation2(currentQues);
+		loadDialogExplanation(currentQues);
 	}
 
 	/**
@@ -5515,7 +5515,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 	}
 
-	private void loadExplanation2(QuestionDetailPOJO currentQues) {
+	private void loadDialogExplanation(QuestionDetailPOJO currentQues) {
 		dialogExplainationContentLayout.removeAllViews();
 		for (int count = 0; count < currentQues.getExplainationText().size(); count++) {
 			
@@ -5569,7 +5569,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 	
 	}
 	/**
-	 * number is 1-based: it is shown as is, and number 5 loads index 4. loadExplanation2 writes
+	 * number is 1-based: it is shown as is, and number 5 loads index 4. loadDialogExplanation writes
 	 * into dialogExplainationContentLayout, so that field must be set here before the load.
 	 */
 	public void showQuestionWiseDialog(int number) {
@@ -5642,7 +5642,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 		// Dialog numbers index into the full list, not a subject-filtered one. mQuestionsList also
 		// stays as the full list after the dialog closes.
 		mQuestionsList = mTotalQuestionsList;
-		loadQuestion2(dialogQuesContentLayout, number - 1, view);
+		loadDialogQuestion(dialogQuesContentLayout, number - 1, view);
 
 	}
 	

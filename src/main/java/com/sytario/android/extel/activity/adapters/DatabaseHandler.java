@@ -140,7 +140,7 @@ public class DatabaseHandler extends DatabaseAdapter {
 	}
 
 	/** The option chosen for the question in its latest attempt, "" if none. */
-	public String getOptionChoose2(String questionId) {
+	public String getLatestOptionChoose(String questionId) {
 		Cursor c = db.query("question_records", new String[] { "option_choose" }, "question_id = ?",
 				new String[] { questionId }, null, null, "_id DESC", "1");
 		try {
