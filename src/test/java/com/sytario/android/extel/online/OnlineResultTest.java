@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -110,9 +111,10 @@ public class OnlineResultTest {
 		// question-wise panel: question 1's picture option, then question 6 clears slots C and D
 		GridView grid = (GridView) result.findViewById(R.id.question_wise_status_gridView);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		ViewGroup.LayoutParams picture = ((ViewGroup) result.findViewById(R.id.ll3)).getChildAt(0).getLayoutParams();
-		assertEquals(360, picture.width);
-		assertEquals(180, picture.height);
+		ImageView picture = (ImageView) ((ViewGroup) result.findViewById(R.id.ll3)).getChildAt(0);
+		assertEquals(360, picture.getLayoutParams().width);
+		assertEquals(180, picture.getLayoutParams().height);
+		waitFor(() -> picture.getDrawable() != null); // the download ends within this test
 		assertEquals(View.VISIBLE, result.findViewById(R.id.dia_your_ans_img3).getVisibility());
 		grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
 		assertEquals(0, ((ViewGroup) result.findViewById(R.id.ll3)).getChildCount());
