@@ -5260,8 +5260,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 				ImageLoader loader = new ImageLoader(getActivity());
 				// The remote prefix is removed, and the rest is passed to the loader along with
 				// testid and the SD-card flag.
-				String removeString = AppConstants.IMAGE_PREFIX;
-				loader.DecodeAndDisplayImage(currentQues.getQuestionImage().get(count).replace(removeString,
+				loader.DecodeAndDisplayImage(currentQues.getQuestionImage().get(count).replace(AppConstants.IMAGE_PREFIX,
 						 "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				mQuesContentLayout.addView(quesImageView);
@@ -5303,8 +5302,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 								count))));
 
 				ImageLoader loader = new ImageLoader(getActivity());
-				String removeString = AppConstants.IMAGE_PREFIX;
-				loader.DecodeAndDisplayImage(currentQues.getQuestionImage().get(count).replace(removeString,
+				loader.DecodeAndDisplayImage(currentQues.getQuestionImage().get(count).replace(AppConstants.IMAGE_PREFIX,
 						 "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				contentLayout.addView(quesImageView);
@@ -5352,9 +5350,8 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 				imageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				String removeString = AppConstants.IMAGE_PREFIX;
 				loader.DecodeAndDisplayImage(currentQues.getOptionImage()[count].replace(
-				removeString, "").trim(), imageView, testid ,FragmentUtils.getSdCardState());
+				AppConstants.IMAGE_PREFIX, "").trim(), imageView, testid ,FragmentUtils.getSdCardState());
 
 				option.addView(imageView);
 				option.addView(yourAnsImgs[count]);
@@ -5436,9 +5433,8 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 				imageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				String removeString = AppConstants.IMAGE_PREFIX;
 				loader.DecodeAndDisplayImage(currentQues.getOptionImage()[count].replace(
-				removeString, "").trim(), imageView, testid, FragmentUtils.getSdCardState());
+				AppConstants.IMAGE_PREFIX, "").trim(), imageView, testid, FragmentUtils.getSdCardState());
 
 				option.addView(imageView);
 				option.addView(dialog_yourAnsImgs[count]);
@@ -5503,9 +5499,8 @@ public class SuperAwesomeCardFragment extends Fragment {
 				quesImageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				ImageLoader loader = new ImageLoader(getActivity());
-				String removeString = AppConstants.IMAGE_PREFIX;
 				loader.DecodeAndDisplayImage(currentQues.getExplainationImage().get(count)
-						.replace(removeString, "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
+						.replace(AppConstants.IMAGE_PREFIX, "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				mExplainationContentLayout.addView(quesImageView);
 			}
@@ -5535,9 +5530,8 @@ public class SuperAwesomeCardFragment extends Fragment {
 				quesImageView.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				ImageLoader loader = new ImageLoader(getActivity());
-				String removeString = AppConstants.IMAGE_PREFIX;
 				loader.DecodeAndDisplayImage(currentQues.getExplainationImage().get(count)
-						.replace(removeString, "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
+						.replace(AppConstants.IMAGE_PREFIX, "").trim(), quesImageView, testid,FragmentUtils.getSdCardState());
 
 				dialogExplainationContentLayout.addView(quesImageView);
 			}
