@@ -65,6 +65,14 @@ public class OfflineFixture {
 		install(TEST, "Mock", json);
 	}
 
+	/** Writes another test of the package: one Maths section (5 minutes) of the questions. */
+	static void installMaths(String testId, String testName, String... questions) throws Exception {
+		install(testId, testName, "{\"test_instruction\":{\"number_of_question\":\"" + questions.length
+				+ "\",\"test_time\":\"5\"},\"sections\":[{\"section_id\":\"13\",\"section_name\":\"Maths\","
+				+ "\"total_minutes\":\"5\",\"total_questions\":\"" + questions.length + "\",\"questions\":["
+				+ String.join(",", questions) + "]}]}");
+	}
+
 	/** Writes the file and the test row of another test of the package. */
 	static void install(String testId, String testName, String json) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -92,7 +100,11 @@ public class OfflineFixture {
 
 	/** Takes the test: option k (1-4, 0 none) of each question in turn, then Submit. */
 	static Intent take(int... options) {
-		OfflineQuestionActivity a = open(null);
+		return take(open(null), options);
+	}
+
+	/** Takes the opened test as take does. */
+	static Intent take(OfflineQuestionActivity a, int... options) {
 		for (int k : options) {
 			if (k > 0) {
 				((ViewGroup) a.findViewById(R.id.question_options)).getChildAt(k - 1).performClick();

@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sytario.android.extel.R;
-import com.sytario.android.extel.activity.OfflineQuestionActivity;
 import com.sytario.android.extel.activity.OfflineViewResultActivity;
 import com.sytario.android.extel.activity.TestSummaryActivity;
 
@@ -129,10 +128,8 @@ public class OfflineResultTest {
 		OfflineFixture.page(first, 3);
 		GridView grid = first.findViewById(R.id.question_wise_status_gridView);
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
-		OfflineFixture.install("302", "Short", "{\"test_instruction\":{\"number_of_question\":\"1\",\"test_time\":\"5\"},"
-				+ "\"sections\":[{\"section_id\":\"13\",\"section_name\":\"Maths\",\"total_minutes\":\"5\","
-				+ "\"total_questions\":\"1\",\"questions\":[" + OfflineFixture.question(4, "", "1", "0", "Easy") + "]}]}");
-		OfflineFixture.open("302", "Short", null).findViewById(R.id.question_submit).performClick();
+		OfflineFixture.installMaths("302", "Short", OfflineFixture.question(4, "", "1", "0", "Easy"));
+		OfflineFixture.take(OfflineFixture.open("302", "Short", null));
 		OfflineViewResultActivity second = OfflineFixture.result("302", "Short", "1");
 		OfflineFixture.page(second, 3);
 		assertEquals("opt41", text(second, R.id.option_1_text));
@@ -140,19 +137,12 @@ public class OfflineResultTest {
 
 	@Test
 	public void marksWithAZeroAfterThePointKeepIt() throws Exception {
-		String questions = "";
+		String[] questions = new String[4];
 		for (int n = 5; n <= 8; n++) {
-			questions += (n > 5 ? "," : "") + OfflineFixture.question(n, "", "1", "0.33", "Easy");
+			questions[n - 5] = OfflineFixture.question(n, "", "1", "0.33", "Easy");
 		}
-		OfflineFixture.install("303", "Thirds", "{\"test_instruction\":{\"number_of_question\":\"4\",\"test_time\":\"5\"},"
-				+ "\"sections\":[{\"section_id\":\"13\",\"section_name\":\"Maths\",\"total_minutes\":\"5\","
-				+ "\"total_questions\":\"4\",\"questions\":[" + questions + "]}]}");
-		OfflineQuestionActivity test = OfflineFixture.open("303", "Thirds", null);
-		for (int k : new int[] { 2, 1, 1, 1 }) {
-			((ViewGroup) test.findViewById(R.id.question_options)).getChildAt(k - 1).performClick();
-			test.findViewById(R.id.question_next).performClick();
-		}
-		test.findViewById(R.id.question_submit).performClick();
+		OfflineFixture.installMaths("303", "Thirds", questions);
+		OfflineFixture.take(OfflineFixture.open("303", "Thirds", null), 2, 1, 1, 1);
 		OfflineViewResultActivity a = OfflineFixture.result("303", "Thirds", "1");
 		assertEquals("0.01", text(a, R.id.table_right_title1));
 		OfflineFixture.page(a, 1);
